@@ -1,0 +1,69 @@
+package com.admob.mobileads;
+
+import com.google.android.gms.ads.mediation.customevent.d;
+
+import io.presage.interstitial.PresageInterstitialCallback;
+
+/**
+ * Each Presage callback is forwarded only when the constructor got a non-null listener; with null,
+ * every callback does nothing.
+ */
+public class PresageInterstitialEventForwarder implements PresageInterstitialCallback {
+
+    private d mInterstitialListener;
+
+
+    public PresageInterstitialEventForwarder(d mInterstitialListener) {
+        this.mInterstitialListener = mInterstitialListener;
+    }
+
+    @Override
+    public void onAdNotAvailable() {
+        if (mInterstitialListener != null) {
+            // Every failure is reported to the mediation listener with error code 3
+            mInterstitialListener.a(3);
+        }
+    }
+
+    @Override
+    public void onAdLoaded() {
+        if (mInterstitialListener != null) {
+            mInterstitialListener.e();
+        }
+    }
+
+    @Override
+    public void onAdNotLoaded() {
+        if (mInterstitialListener != null) {
+            mInterstitialListener.a(3);
+        }
+    }
+
+    @Override
+    public void onAdAvailable() {
+
+    }
+
+    @Override
+    public void onAdClosed() {
+        if (mInterstitialListener != null) {
+            mInterstitialListener.c();
+        }
+    }
+
+    @Override
+    public void onAdError(int i) {
+        // The Presage error code i is dropped, so the listener gets 3 here like every other
+        // failure.
+        if (mInterstitialListener != null) {
+            mInterstitialListener.a(3);
+        }
+    }
+
+    @Override
+    public void onAdDisplayed() {
+        if (mInterstitialListener != null) {
+            mInterstitialListener.b();
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package com.veldatra.cam.ui.fragment
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.support.v4.content.ContextCompat
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.animatures.cartoonyourself.R
+import com.bumptech.glide.Glide
+import com.veldatra.cam.MomentApplication
+import com.veldatra.cam.ui.cell.AppInstallHolder
+import com.veldatra.cam.ui.widget.recyclerview.LinearLayoutManager
+import com.veldatra.cam.ui.widget.recyclerview.RecyclerView
+import com.veldatra.cam.util.DividerItemDecoration
+import com.veldatra.cam.util.ToolsData
+import kotlinx.android.synthetic.main.fragment_tools.*
+
+class ToolsFragment : Fragment() {
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+
+        val c = arrayListOf<ToolsData>()
+
+        // When j() yields null the method stops before the adapter is set, so the list stays
+        // empty.
+        val b = j() ?: return
+
+
+        // Both arrays are read at the same index, so an app's title and package name must sit at
+        // the same position in each. Each array needs at least six items because index 5 is read.
+        // Indices 0 and 2 are not used here.
+        val title = b.resources.getStringArray(R.array.tools_app_name)
+        val package_name = b.resources.getStringArray(R.array.tools_package_names)
+
+
+        // The first row comes from single string resources rather than from the arrays.
+        var h = ToolsData.newInstance(b.getString(R.string.text_photo_editor_name),
+            b.getString(R.string.package_photo_editor),
+            "https://lh3.googleusercontent.com/EOhQkd0x3aUX94rsJBWZE1Cq1nu_xo6KVRJ-qp7-RRUaTLgRDqvyCnjd-5apx1Im-hai=w300")
+        c += h
+
+        h = ToolsData.newInstance(title[1],
+            package_name[1],
+            "https://lh3.googleusercontent.com/bl1HoeKTEf0YKtjTHm7VuoXMtEqO1G1tDgKZc24jgFrKlqo2074FB1gMCQkipCtPRA=w300")
+        c += h
+
+        h = ToolsData.newInstance(title[3],
+            package_name[3],
+            "https://lh3.googleusercontent.com/kINcbzhokq4N41ywns_fj23XfJtuJEOdkk30l1wtnYwdEJYkheYQXd8kG4tGlqrCzH4=w300")
+        c += h
+
+        h = ToolsData.newInstance(title[4],
+            package_name[4],
+            "https://lh3.googleusercontent.com/bJgjUP6PcN0c1CBrp-JYKXuq-FJeUzgzaJYZCNieilg05FzaUNGHeyKRPB5vB4OytLCC=w300")
+        c += h
+
+
+        h = ToolsData.newInstance(title[5],
+            package_name[5],
+            "https://lh3.googleusercontent.com/K4rD3z3S5FYhpa8j7ec4aAXkoJjNZaj-Ntqc32986DfO_q5K45kWp_1ZT2rjJF3BovEw=w300")
+        c += h
+
+
+        recyclerListView.apply {
+            itemAnimator = null
+            layoutAnimation = null
+            glowColor = ContextCompat.getColor(b, R.color.colorAccent)
+            addItemDecoration(DividerItemDecoration(b))
+            layoutManager = ToolsLayoutManager(b, b, 1, false)
+            adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+                    val view = LayoutInflater.from(b).inflate(R.layout.widget_tools, parent, false)
+                    return AppInstallHolder(view)
+                }
+
+                override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                    if (holder is AppInstallHolder) {
+                        val titleLabel = holder.titleLabel
+                        val imageView = holder.imageView
+
+                        Glide.b(MomentApplication.appContext).f().a(c[position].imageUrl).a(com.bumptech.glide.f.e().i()).a(imageView)
+                        titleLabel.text = c[position].title
+
+                        val listener = View.OnClickListener {
+                            // Any exception from starting the store intent, such as no app
+                            // handling the market scheme, is caught and the tap does nothing.
+                            try {
+                                val intent = Intent(Intent.ACTION_VIEW)
+                                intent.data = Uri.parse("market://details?id=" + c[position].packageName)
+                                startActivity(intent)
+                            } catch (e: Exception) {
+
+                            }
+
+                        }
+
+                        // The install button and the whole row open the same store listing.
+                        holder.installButton.setOnClickListener(listener)
+                        holder.itemView.setOnClickListener(listener)
+
+                    }
+                }
+
+                override fun getItemCount(): Int {
+                    // Positions run from 0 to c.size - 1, so c[position] in binding always stays
+                    // in range.
+                    return c.size
+                }
+
+            }
+
+        }
+
+    }
+
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_tools, container, false)
+
+
+    }
+
+    override fun f() {
+        super.f()
+    }
+
+
+    class ToolsLayoutManager(context: Context, context1: Context, VERTICAL: Int, b: Boolean) :
+        LinearLayoutManager(context1, VERTICAL, b) {
+
+        override fun a(): Boolean = false
+
+
+    }
+}
