@@ -1,6 +1,6 @@
 package com.admob.mobileads;
 
-import com.google.android.gms.ads.mediation.customevent.d;
+import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
 
 import io.presage.interstitial.PresageInterstitialCallback;
 
@@ -10,10 +10,10 @@ import io.presage.interstitial.PresageInterstitialCallback;
  */
 public class PresageInterstitialEventForwarder implements PresageInterstitialCallback {
 
-    private d mInterstitialListener;
+    private CustomEventInterstitialListener mInterstitialListener;
 
 
-    public PresageInterstitialEventForwarder(d mInterstitialListener) {
+    public PresageInterstitialEventForwarder(CustomEventInterstitialListener mInterstitialListener) {
         this.mInterstitialListener = mInterstitialListener;
     }
 
@@ -21,21 +21,21 @@ public class PresageInterstitialEventForwarder implements PresageInterstitialCal
     public void onAdNotAvailable() {
         if (mInterstitialListener != null) {
             // Every failure is reported to the mediation listener with error code 3
-            mInterstitialListener.a(3);
+            mInterstitialListener.onAdFailedToLoad(3);
         }
     }
 
     @Override
     public void onAdLoaded() {
         if (mInterstitialListener != null) {
-            mInterstitialListener.e();
+            mInterstitialListener.onAdLoaded();
         }
     }
 
     @Override
     public void onAdNotLoaded() {
         if (mInterstitialListener != null) {
-            mInterstitialListener.a(3);
+            mInterstitialListener.onAdFailedToLoad(3);
         }
     }
 
@@ -47,7 +47,7 @@ public class PresageInterstitialEventForwarder implements PresageInterstitialCal
     @Override
     public void onAdClosed() {
         if (mInterstitialListener != null) {
-            mInterstitialListener.c();
+            mInterstitialListener.onAdClosed();
         }
     }
 
@@ -56,14 +56,14 @@ public class PresageInterstitialEventForwarder implements PresageInterstitialCal
         // The Presage error code i is dropped, so the listener gets 3 here like every other
         // failure.
         if (mInterstitialListener != null) {
-            mInterstitialListener.a(3);
+            mInterstitialListener.onAdFailedToLoad(3);
         }
     }
 
     @Override
     public void onAdDisplayed() {
         if (mInterstitialListener != null) {
-            mInterstitialListener.b();
+            mInterstitialListener.onAdOpened();
         }
     }
 }

@@ -1,10 +1,8 @@
 package com.admob.mobileads;
 
-import com.google.android.gms.ads.reward.b_2;
-
 import io.presage.common.network.models.RewardItem;
 
-public class RewardItemModel implements b_2{
+public class RewardItemModel implements com.google.android.gms.ads.reward.RewardItem {
 
     private RewardItem presageRewardItem;
 

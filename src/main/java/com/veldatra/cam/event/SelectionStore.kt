@@ -26,7 +26,7 @@ class SelectionStore {
         val position = prefs.getInt(positionKey, 0)
         val categoryId = prefs.getInt(categoryKey, 0)
 
-        val categories = Category.all()
+        val categories = Category.all
         // Throws when no category has the stored id
         val category = categories.firstOrNull { it.id == categoryId }!!
         return position to category
@@ -50,7 +50,7 @@ class SelectionStore {
             return false
         }
 
-        val categories = Category.all()
+        val categories = Category.all
         return categories.firstOrNull { it.id == prefsCategoryId } != null
     }
 }

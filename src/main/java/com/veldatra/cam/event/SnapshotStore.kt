@@ -46,7 +46,7 @@ object SnapshotStore {
             out.close()
 
             // Posted only after the stream is closed, so listeners read a complete file.
-            EventBus.instance.post(EventBus.snapshotSaved)
+            EventBus.getInstance().post(EventBus.snapshotSaved)
         } catch (x: Exception) {
             try {
                 snapshotFile.delete()

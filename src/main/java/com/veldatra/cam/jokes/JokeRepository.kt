@@ -8,10 +8,10 @@ object JokeRepository {
         val database = Realm.getDefaultInstance()
         // ALL's id -1 is never passed to the query; only the language is.
         val jokes = if (category != Category.ALL) {
-            database.where(Joke::class.java).a("language", AppSettings.language).a("category", category.id).
-                    a()
+            database.where(Joke::class.java).equalTo("language", AppSettings.language).equalTo("category", category.id).
+                    findAll()
         } else {
-            database.where(Joke::class.java).a("language", AppSettings.language).a()
+            database.where(Joke::class.java).equalTo("language", AppSettings.language).findAll()
         }.size
         database.close()
         jokes
@@ -23,10 +23,10 @@ object JokeRepository {
     fun getJoke(category: Category, index: Int): String {
         val database = Realm.getDefaultInstance()
         val allJokes = if (category != Category.ALL) {
-            database.where(Joke::class.java).a("language", AppSettings.language).a("category", category.id).
-                    a()
+            database.where(Joke::class.java).equalTo("language", AppSettings.language).equalTo("category", category.id).
+                    findAll()
         } else {
-            database.where(Joke::class.java).a("language", AppSettings.language).a()
+            database.where(Joke::class.java).equalTo("language", AppSettings.language).findAll()
         }
         // An out-of-range index gives an empty string, and a null row gives a single space.
         val joke = if(index>=allJokes.size || index<0) ""

@@ -39,7 +39,7 @@ class GalleryActivity : AppCompatActivity(), EventBus.EventListener {
 
         loadNativeAds()
 
-        EventBus.instance().subscribe(this, EventBus.REFRESH_ADS)
+        EventBus.getInstance().register(this, EventBus.REFRESH_ADS)
     }
 
     private fun loadNativeAds() {
@@ -97,7 +97,7 @@ class GalleryActivity : AppCompatActivity(), EventBus.EventListener {
     override fun onDestroy() {
         // Unsubscribing first keeps a refresh event from starting a new load while the ad loader
         // is torn down.
-        EventBus.instance().unsubscribe(this, EventBus.REFRESH_ADS)
+        EventBus.getInstance().unregister(this, EventBus.REFRESH_ADS)
         mopubNative?.destroy()
         super.onDestroy()
     }

@@ -13,7 +13,7 @@ import android.support.v4.app.ActivityCompat
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.av
+import android.support.v7.widget.PagerSnapHelper
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.Surface
@@ -74,11 +74,11 @@ class GreetingsActivity : AppCompatActivity(), EventBus.EventListener {
         super.onCreate(savedInstanseState)
         setContentView(R.layout.activity_greetings)
 
-        findViewById<CoordinatorLayout>(R.id.backgroundView).background = ColorDrawable(MainColor.getColor().toArgb())
+        findViewById<CoordinatorLayout>(R.id.backgroundView).background = ColorDrawable(MainColor.instance.color)
 
         findViewById<RecyclerView>(R.id.recyclerView).run {
             layoutManager = object : LinearLayoutManager(this@GreetingsActivity, LinearLayoutManager.HORIZONTAL, false) {
-                override fun b(): Boolean = false
+                override fun canScrollVertically(): Boolean = false
             }
             // With no animations, the notifyDataSetChanged that inserts the ad cell redraws the
             // list at once.
@@ -86,7 +86,7 @@ class GreetingsActivity : AppCompatActivity(), EventBus.EventListener {
             itemAnimator = null
             addItemDecoration(GreetingsItemDecoration())
         }
-        av().a(findViewById<RecyclerView>(R.id.recyclerView))
+        PagerSnapHelper().attachToRecyclerView(findViewById<RecyclerView>(R.id.recyclerView))
 
         // The adapter needs the measured width of the list, so it is set after the first layout pass
         findViewById<RecyclerView>(R.id.recyclerView).run {
@@ -145,7 +145,7 @@ class GreetingsActivity : AppCompatActivity(), EventBus.EventListener {
                 .textId(R.id.bodyLabel)
                 .titleId(R.id.titleLabel)
                 .build()
-        moPubNative = MoPubNative(this, AppKeys.getPrimaryKey(), object : MoPubNative.MoPubNativeNetworkListener {
+        moPubNative = MoPubNative(this, AppKeys.primaryKey, object : MoPubNative.MoPubNativeNetworkListener {
             override fun onNativeLoad(nativeAd: NativeAd) {
                 val helper = AdapterHelper(this@GreetingsActivity, 0, 6)
                 adView = helper.getAdView(null, findViewById<RecyclerView>(R.id.recyclerView), nativeAd)
@@ -164,7 +164,7 @@ class GreetingsActivity : AppCompatActivity(), EventBus.EventListener {
     }
 
     private fun openGalleryWithPermission() {
-        if (android.support.v4.content.a.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             startActivity(Intent(this@GreetingsActivity, GalleryActivity::class.java))
         } else {
             // The request code 1123 must match the case handled in onRequestPermissionsResult.
@@ -207,8 +207,8 @@ class GreetingsActivity : AppCompatActivity(), EventBus.EventListener {
         } else {
             // Glide is given the application context, so this load is not tied to this activity's
             // lifecycle.
-            Glide.with(MomentApplication.getAppContext()).load(SnapshotStore.getSnapshotUri())
-                    .apply(RequestOptions().e().diskCacheStrategy(DiskCacheStrategy.b).b(true))
+            Glide.with(MomentApplication.appContext).load(SnapshotStore.snapshotUri)
+                    .apply(RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
                     .into(findViewById<RoundImageView>(R.id.lastCartoonImageView))
         }
     }
@@ -319,9 +319,9 @@ class GreetingsActivity : AppCompatActivity(), EventBus.EventListener {
             }
             // Only the first item gets a left inset and only the last gets a right one. Because of
             // the else-if, a one-item list would get only the left inset.
-            if (parent.f(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect?.left = DimensUtils.dpToPx(28)
-            } else if (parent.f(view) == (parent.adapter?.itemCount ?: 0) - 1) {
+            } else if (parent.getChildAdapterPosition(view) == (parent.adapter?.itemCount ?: 0) - 1) {
                 outRect?.right = DimensUtils.dpToPx(28)
             }
         }

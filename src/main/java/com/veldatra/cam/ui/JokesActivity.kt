@@ -6,7 +6,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.support.design.widget.TabLayout
 import android.support.v4.app.Fragment
-import android.support.v4.app.a_2
+import android.support.v4.app.NavUtils
 import android.support.v4.view.PagerAdapter
 import android.support.v4.view.ViewPager
 import android.support.v7.app.AppCompatActivity
@@ -43,47 +43,47 @@ class JokesActivity : AppCompatActivity(), FragmentListener {
 
         setSupportActionBar(findViewById(AppResources.ViewIds.toolbar))
 
-        supportActionBar?.a(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         interstitialController = InterstitialAdManager(this)
 
         // Each tab carries its Category as its tag, so the tab listener and selectMatchingTab can
         // read the category back without relying on tab order.
-        for (item in Category.tabCategories()) {
+        for (item in Category.all) {
             val tab = findViewById<TabLayout>(AppResources.ViewIds.tabLayout).newTab()
             tab.setTag(item)
-            tab.a(getString(item.nameResId))
-            this.findViewById<TabLayout>(AppResources.ViewIds.tabLayout).a(tab)
+            tab.setText(getString(item.nameResId))
+            this.findViewById<TabLayout>(AppResources.ViewIds.tabLayout).addTab(tab)
         }
 
         // pageCount has to be set before the counter label and the adapter read it.
         updatePageCount()
         refreshCounterLabel()
 
-        this.findViewById<ViewPager>(AppResources.ViewIds.viewPager).a(object : ViewPager.OnPageChangeListener {
+        this.findViewById<ViewPager>(AppResources.ViewIds.viewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             @SuppressLint("SetTextI18n")
-            override fun b(position: Int) {
+            override fun onPageSelected(position: Int) {
                 // Every time this callback runs, the interstitial manager may show an ad and the
                 // counter text is rebuilt.
                 interstitialController.maybeShowInterstitial()
                 refreshCounterLabel()
             }
 
-            override fun a(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
         })
 
-        val adapter = object : android.support.v4.app.o(supportFragmentManager) {
+        val adapter = object : android.support.v4.app.FragmentStatePagerAdapter(supportFragmentManager) {
             override fun getItem(position: Int): Fragment {
                 // The last flag is true for one position only. With 10 pages, only position 9 gets
                 // true.
                 val fragment = JokeFragment.newInstance(
                         selectedCategory, position, position == pageCount - 1
                 )
-                fragment.setListener(this@JokesActivity)
+                fragment.listener = this@JokesActivity
                 return fragment
             }
 
@@ -100,8 +100,8 @@ class JokesActivity : AppCompatActivity(), FragmentListener {
         }
         findViewById<ViewPager>(AppResources.ViewIds.viewPager).setAdapter(adapter)
 
-        findViewById<TabLayout>(AppResources.ViewIds.tabLayout).a(object : TabLayout.OnTabSelectedListener {
-            override fun a(tab: TabLayout.Tab?) {
+        findViewById<TabLayout>(AppResources.ViewIds.tabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 val category = tab?.tag
                 if (category is Category) {
                     selectedCategory = category
@@ -116,18 +116,18 @@ class JokesActivity : AppCompatActivity(), FragmentListener {
                 }
             }
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
         })
 
         // The saved page is applied after the matching tab is selected, so a reset to page 0
         // during tab selection cannot override it.
-        val lastSelection = SelectionStore.getLazyStore()
+        val lastSelection = SelectionStore.instance
         if (lastSelection.hasLastSelection(this)) {
-            val (position, category) = SelectionStore.getLazyStore().loadLastSelection(this)
+            val (position, category) = SelectionStore.instance.loadLastSelection(this)
             selectedCategory = category
             selectMatchingTab(selectedCategory)
             findViewById<ViewPager>(AppResources.ViewIds.viewPager).setCurrentItem(position, false)
@@ -137,7 +137,7 @@ class JokesActivity : AppCompatActivity(), FragmentListener {
     override fun onPause() {
         // Saved before super.onPause so the current page and category are stored each time the
         // screen is left.
-        SelectionStore.getLazyStore().saveLastSelection(
+        SelectionStore.instance.saveLastSelection(
                 this,
                 findViewById<ViewPager>(AppResources.ViewIds.viewPager).currentItem,
                 selectedCategory
@@ -185,7 +185,7 @@ class JokesActivity : AppCompatActivity(), FragmentListener {
     private fun updatePageCount() {
         // A default Realm instance stays open only around the count and is closed right after.
         val realm = Realm.getDefaultInstance()
-        pageCount = JokeRepository.countPages(selectedCategory)
+        pageCount = JokeRepository.count(selectedCategory)
         realm.close()
     }
 
@@ -207,7 +207,7 @@ class JokesActivity : AppCompatActivity(), FragmentListener {
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         when (item?.itemId) {
             android.R.id.home -> {
-                a_2.b(this)
+                NavUtils.navigateUpFromSameTask(this)
                 return true
             }
         }

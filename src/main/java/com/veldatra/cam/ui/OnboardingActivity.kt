@@ -56,12 +56,12 @@ class OnboardingActivity: AppCompatActivity(), EventBus.EventListener, Selection
         // again does not stack a second copy.
         if (supportFragmentManager.findFragmentByTag(tag) == null) {
             val ft = supportFragmentManager.beginTransaction()
-            ft.a(R.id.fragmentManagerLayout, fragment, tag)
-            ft.d()
+            ft.replace(R.id.fragmentManagerLayout, fragment, tag)
+            ft.commit()
         }
     }
 
-    override fun onNotification(eventID: Int, vararg args: Any?) {
+    override fun onEvent(eventID: Int, vararg args: Any?) {
         if (eventID == EventBus.EVENT_REFRESH) {
             refreshNavBar()
         }

@@ -1,7 +1,7 @@
 package com.veldatra.cam.ui
 
 import android.os.Bundle
-import android.support.v4.app.a_2
+import android.support.v4.app.NavUtils
 import android.support.v7.app.AppCompatActivity
 import android.view.MenuItem
 import android.widget.FrameLayout
@@ -33,12 +33,12 @@ class ShareActivity : AppCompatActivity(), EventBus.EventListener, ShareActionLi
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_share)
         setSupportActionBar(findViewById(AppResources.ViewIds.toolbar)) // Set ActionBar as Support ActionBar
-        supportActionBar?.a(true) // Set HomeButton
+        supportActionBar?.setDisplayHomeAsUpEnabled(true) // Set HomeButton
 
         // The tag check keeps a single sheet. After recreation, the fragment manager has already
         // restored the earlier one.
         if (supportFragmentManager.findFragmentByTag("fragment_share_") == null) {
-            supportFragmentManager.beginTransaction().a(R.id.fragmentShareLayout, ShareSheet.newInstance(this) as android.support.v4.app.Fragment, "fragment_share_").c()
+            supportFragmentManager.beginTransaction().add(R.id.fragmentShareLayout, ShareSheet.create(this) as android.support.v4.app.Fragment, "fragment_share_").commit()
         }
 
         loadAd()
@@ -72,7 +72,7 @@ class ShareActivity : AppCompatActivity(), EventBus.EventListener, ShareActionLi
 
         // Two renderers are registered, one for MoPub static ads and one for Google ads. The SDK
         // renders each loaded ad with a renderer that supports it.
-        mopubNative = MoPubNative(this@ShareActivity, AppKeys.getPrimaryKey(), object : MoPubNative.MoPubNativeNetworkListener {
+        mopubNative = MoPubNative(this@ShareActivity, AppKeys.primaryKey, object : MoPubNative.MoPubNativeNetworkListener {
             override fun onNativeLoad(nativeAd: NativeAd) {
                 val adView = AdapterHelper(this@ShareActivity, 0, 6).getAdView(null, findViewById<FrameLayout>(AppResources.ViewIds.adViewCase), nativeAd)
                 findViewById<FrameLayout>(AppResources.ViewIds.adViewCase).addView(adView)
@@ -89,7 +89,7 @@ class ShareActivity : AppCompatActivity(), EventBus.EventListener, ShareActionLi
         mopubNative?.makeRequest()
     }
 
-    override fun onNotification(eventID: Int, vararg args: Any?) {
+    override fun onEvent(eventID: Int, vararg args: Any?) {
         if (eventID == EventBus.EVENT_REFRESH) {
             loadAd()
         }
@@ -108,22 +108,22 @@ class ShareActivity : AppCompatActivity(), EventBus.EventListener, ShareActionLi
         // This activity only posts EVENT_SAVE or EVENT_SHARE. The saving or sharing itself is done
         // by whoever listens for it.
         EventBus.getInstance().post(EventBus.EVENT_SAVE)
-        a_2.b(this)
+        NavUtils.navigateUpFromSameTask(this)
     }
 
     override fun onShare() {
         EventBus.getInstance().post(EventBus.EVENT_SHARE)
-        a_2.b(this)
+        NavUtils.navigateUpFromSameTask(this)
     }
 
     override fun onCancel() {
-        a_2.b(this)
+        NavUtils.navigateUpFromSameTask(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         when (item?.itemId) {
             android.R.id.home -> {
-                a_2.b(this)
+                NavUtils.navigateUpFromSameTask(this)
                 return true
             }
         }

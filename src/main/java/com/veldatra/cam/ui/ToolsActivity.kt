@@ -1,7 +1,7 @@
 package com.veldatra.cam.ui
 
 import android.os.Bundle
-import android.support.v4.app.a_2
+import android.support.v4.app.NavUtils
 import android.support.v7.app.AppCompatActivity
 import android.view.MenuItem
 import android.widget.FrameLayout
@@ -32,7 +32,7 @@ class ToolsActivity : AppCompatActivity(), EventBus.EventListener {
         setContentView(R.layout.activity_tools)
 
         setSupportActionBar(findViewById(AppResources.ViewIds.toolbar)) // Set ActionBar as Support ActionBar
-        supportActionBar?.a(true) // Set HomeButton
+        supportActionBar?.setDisplayHomeAsUpEnabled(true) // Set HomeButton
         title = getString(R.string.Title_Tools)
 
         loadAd()
@@ -66,7 +66,7 @@ class ToolsActivity : AppCompatActivity(), EventBus.EventListener {
                         .privacyInformationIconImageId(R.id.privacyInformationIcon)
                         .build())
 
-        mopubNative = MoPubNative(this@ToolsActivity, AppKeys.getPrimaryKey(), object : MoPubNative.MoPubNativeNetworkListener {
+        mopubNative = MoPubNative(this@ToolsActivity, AppKeys.primaryKey, object : MoPubNative.MoPubNativeNetworkListener {
             override fun onNativeLoad(nativeAd: NativeAd) {
                 val adView = AdapterHelper(this@ToolsActivity, 0, 6).getAdView(null, findViewById<FrameLayout>(AppResources.ViewIds.adViewCase), nativeAd)
                 findViewById<FrameLayout>(AppResources.ViewIds.adViewCase).addView(adView)
@@ -83,7 +83,7 @@ class ToolsActivity : AppCompatActivity(), EventBus.EventListener {
         mopubNative?.makeRequest()
     }
 
-    override fun onNotification(eventID: Int, vararg args: Any?) {
+    override fun onEvent(eventID: Int, vararg args: Any?) {
         if (eventID == EventBus.EVENT_REFRESH) {
             loadAd()
         }
@@ -102,7 +102,7 @@ class ToolsActivity : AppCompatActivity(), EventBus.EventListener {
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         when (item?.itemId) {
             android.R.id.home -> {
-                a_2.b(this)
+                NavUtils.navigateUpFromSameTask(this)
                 return true
             }
         }

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.support.v4.content.ContextCompat
 import android.view.View
 import com.animatures.cartoonyourself.R
-import com.veldatra.cam.ui.widget.recyclerview.RecyclerView
+import android.support.v7.widget.RecyclerView
 
 /**
  * A [RecyclerView.ItemDecoration] that adds a drawable at the bottom of every item,

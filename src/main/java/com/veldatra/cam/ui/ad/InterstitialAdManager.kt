@@ -48,7 +48,7 @@ class InterstitialAdManager(private val activity: AppCompatActivity) {
         // at first) and show calls do nothing.
         if (!MoPub.isSdkInitialized()) return
 
-        interstitial = MoPubInterstitial(activity, AppKeys.AdUnitIds.getSecondaryKey(activity))
+        interstitial = MoPubInterstitial(activity, AppKeys.getSecondaryKey(activity))
         interstitial?.setInterstitialAdListener(object : MoPubInterstitial.InterstitialAdListener {
             override fun onInterstitialLoaded(interstitial: MoPubInterstitial) {}
             override fun onInterstitialShown(interstitial: MoPubInterstitial) {
@@ -74,7 +74,7 @@ class InterstitialAdManager(private val activity: AppCompatActivity) {
         if (disabled) return
 
         loadFailed = false
-        interstitial = MoPubInterstitial(activity, AppKeys.AdUnitIds.getSecondaryKey(activity))
+        interstitial = MoPubInterstitial(activity, AppKeys.getSecondaryKey(activity))
         interstitial?.setInterstitialAdListener(object : MoPubInterstitial.InterstitialAdListener {
             override fun onInterstitialLoaded(interstitial: MoPubInterstitial) {}
             override fun onInterstitialShown(interstitial: MoPubInterstitial) {

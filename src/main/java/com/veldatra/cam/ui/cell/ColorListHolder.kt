@@ -25,7 +25,7 @@ class ColorListHolder(override val containerView: View) : RecyclerView.ViewHolde
             containerView.findViewById<RecyclerView>(AppResources.ViewIds.recyclerView).layoutAnimation = null
             containerView.findViewById<RecyclerView>(AppResources.ViewIds.recyclerView).itemAnimator = null
             containerView.findViewById<RecyclerView>(AppResources.ViewIds.recyclerView).layoutManager = object: LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
-                override fun b(): Boolean {
+                override fun canScrollVertically(): Boolean {
                     return false
                 }
             }

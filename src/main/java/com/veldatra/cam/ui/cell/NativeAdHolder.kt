@@ -4,10 +4,10 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import com.veldatra.cam.AppResources
-import com.veldatra.cam.ui.widget.recyclerview.RecyclerView
+import android.support.v7.widget.RecyclerView
 import kotlinx.android.extensions.LayoutContainer
 
-class NativeAdHolder(override val containerView: View) : RecyclerView.v(containerView), LayoutContainer {
+class NativeAdHolder(override val containerView: View) : RecyclerView.ViewHolder(containerView), LayoutContainer {
 
 
     /**

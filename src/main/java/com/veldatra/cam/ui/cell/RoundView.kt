@@ -8,7 +8,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import com.veldatra.cam.util.DimenUtils
+import com.veldatra.cam.util.DimensUtils
 
 /**
  * A view whose whole drawing is clipped to a rounded rectangle.
@@ -41,7 +41,7 @@ class RoundView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
         // The radius uses the larger side. For example, a 100 px view with 4 dp = 8 px gets a
         // radius of 42 px.
-        val radius = Math.max(w, h).toFloat()/2 - DimenUtils.dpToPx(4f)
+        val radius = Math.max(w, h).toFloat()/2 - DimensUtils.dpToPx(4f)
         clipPath.addRoundRect(bounds, radius, radius, Path.Direction.CW)
     }
 

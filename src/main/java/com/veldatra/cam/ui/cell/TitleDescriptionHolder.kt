@@ -3,14 +3,14 @@ package com.veldatra.cam.ui.cell
 import android.view.View
 import android.widget.TextView
 import com.veldatra.cam.AppResources
-import com.veldatra.cam.ui.widget.recyclerview.RecyclerView
+import android.support.v7.widget.RecyclerView
 import kotlinx.android.extensions.LayoutContainer
 
 /**
  * Both labels are found once, when the holder is created. A missing id gives null, seen only on
  * use.
  */
-class TitleDescriptionHolder(override val containerView: View) : RecyclerView.v(containerView), LayoutContainer {
+class TitleDescriptionHolder(override val containerView: View) : RecyclerView.ViewHolder(containerView), LayoutContainer {
     val titleLabel = containerView.findViewById<TextView>(AppResources.ViewIds.titleLabel)
     val descriptionLabel = containerView.findViewById<TextView>(AppResources.ViewIds.descriptionLabel)
 }

@@ -15,8 +15,9 @@ import com.veldatra.cam.ui.cell.NativeAdHolder
 import com.veldatra.cam.ui.cell.TextBlockHolder
 import com.veldatra.cam.ui.cell.TitleDescriptionHolder
 import com.veldatra.cam.ui.cell.TitleHolder
-import com.veldatra.cam.ui.widget.recyclerview.LinearLayoutManager
-import com.veldatra.cam.ui.widget.recyclerview.RecyclerView
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import com.veldatra.cam.ui.widget.recyclerview.glowColor
 import kotlinx.android.synthetic.main.fragment_appstore.*
 
 class AppStoreFragment : Fragment() {
@@ -42,7 +43,7 @@ class AppStoreFragment : Fragment() {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        val b = j() ?: return
+        val b = activity ?: return
         recyclerListView.apply {
             this.itemAnimator = null
             layoutAnimation = null
@@ -87,7 +88,7 @@ class AppStoreFragment : Fragment() {
 
                                 val listener = View.OnClickListener {
                                     // When l() yields null the tap is ignored.
-                                    val h = this@AppStoreFragment.l()
+                                    val h = this@AppStoreFragment.context
                                     h ?: return@OnClickListener
 
                                     val intent = Intent(h, CartoonActivity::class.java)
@@ -106,12 +107,12 @@ class AppStoreFragment : Fragment() {
                     } else if (position == imagePosition) {
                         if (holder is TextBlockHolder) {
                             holder.apply {
-                                labelHeadline.setText(getString(R.string.Headline_Female))
-                                labelTitle.setText(getString(R.string.Title_Women))
-                                labelSupport.setText(getString(R.string.Support_Women))
+                                headlineLabel.setText(getString(R.string.Headline_Female))
+                                titleLabel.setText(getString(R.string.Title_Women))
+                                descriptionLabel.setText(getString(R.string.Support_Women))
 
                                 val listener = View.OnClickListener {
-                                    val h = this@AppStoreFragment.l()
+                                    val h = this@AppStoreFragment.context
                                     h ?: return@OnClickListener
 
                                     val intent = Intent(h, CartoonActivity::class.java)
@@ -125,11 +126,11 @@ class AppStoreFragment : Fragment() {
                     } else if (position == topPosition) {
                         if (holder is TitleDescriptionHolder) {
                             holder.apply {
-                                labelTitle.setText(getString(R.string.Title_Jokes))
-                                labelDescription.setText(getString(R.string.Headline_Jokes))
+                                titleLabel.setText(getString(R.string.Title_Jokes))
+                                descriptionLabel.setText(getString(R.string.Headline_Jokes))
 
                                 val listener = View.OnClickListener {
-                                    val h = this@AppStoreFragment.l()
+                                    val h = this@AppStoreFragment.context
                                     h ?: return@OnClickListener
                                     val intent = Intent(h, JokesActivity::class.java)
                                     startActivity(intent)
@@ -170,14 +171,14 @@ class AppStoreFragment : Fragment() {
         return inflater.inflate(R.layout.fragment_appstore, container, false)
     }
 
-    override fun f() {
-        super.f()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     class AppStoreLayoutManager(context: Context, context1: Context, VERTICAL: Int, b: Boolean) :
         LinearLayoutManager(context1, VERTICAL, b) {
 
-        override fun a(): Boolean = false
+        override fun canScrollHorizontally(): Boolean = false
 
 
     }

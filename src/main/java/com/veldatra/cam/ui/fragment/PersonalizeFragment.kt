@@ -15,7 +15,7 @@ import com.veldatra.cam.AvatarEditor
 import com.veldatra.cam.event.EventBus
 import com.veldatra.cam.ui.cell.ColorListHolder
 import com.veldatra.cam.ui.cell.GlideImageHolder
-import com.veldatra.cam.util.DimenUtils
+import com.veldatra.cam.util.DimensUtils
 import com.mopub.common.MoPub
 import com.mopub.nativeads.GooglePlayServicesAdRenderer
 import com.mopub.nativeads.MediaViewBinder
@@ -222,7 +222,7 @@ class PersonalizeFragment : Fragment(), EventBus.EventListener {
             return
         }
 
-        streamAdPlacer.loadAds(AppKeys.getPrimaryKey())
+        streamAdPlacer.loadAds(AppKeys.primaryKey)
     }
 
     override fun onDestroy() {
@@ -244,7 +244,7 @@ class PersonalizeFragment : Fragment(), EventBus.EventListener {
         override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
             super.getItemOffsets(outRect, view, parent, state)
             // 3dp on every side, so neighbouring cells end up 6dp apart.
-            val offset = DimenUtils.dpToPx(3)
+            val offset = DimensUtils.dpToPx(3)
             outRect?.set(offset, offset, offset, offset)
         }
     }

@@ -15,7 +15,7 @@ import com.veldatra.cam.AvatarEditor
 import com.veldatra.cam.event.EventBus
 import com.veldatra.cam.ui.cell.EmptyHolder
 import com.veldatra.cam.ui.cell.GlideImageHolder
-import com.veldatra.cam.util.DimenUtils
+import com.veldatra.cam.util.DimensUtils
 import com.mopub.common.MoPub
 import com.mopub.nativeads.GooglePlayServicesAdRenderer
 import com.mopub.nativeads.MediaViewBinder
@@ -69,7 +69,7 @@ class StickerPickerFragment : Fragment(), EventBus.EventListener {
 
         override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
             super.getItemOffsets(outRect, view, parent, state)
-            val p = DimenUtils.dp(3)
+            val p = DimensUtils.dpToPx(3)
             outRect?.set(p, p, p, p)
         }
 

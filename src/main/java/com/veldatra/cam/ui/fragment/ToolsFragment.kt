@@ -13,10 +13,11 @@ import com.animatures.cartoonyourself.R
 import com.bumptech.glide.Glide
 import com.veldatra.cam.MomentApplication
 import com.veldatra.cam.ui.cell.AppInstallHolder
-import com.veldatra.cam.ui.widget.recyclerview.LinearLayoutManager
-import com.veldatra.cam.ui.widget.recyclerview.RecyclerView
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 import com.veldatra.cam.util.DividerItemDecoration
 import com.veldatra.cam.util.ToolsData
+import com.veldatra.cam.ui.widget.recyclerview.glowColor
 import kotlinx.android.synthetic.main.fragment_tools.*
 
 class ToolsFragment : Fragment() {
@@ -28,7 +29,7 @@ class ToolsFragment : Fragment() {
 
         // When j() yields null the method stops before the adapter is set, so the list stays
         // empty.
-        val b = j() ?: return
+        val b = activity ?: return
 
 
         // Both arrays are read at the same index, so an app's title and package name must sit at
@@ -84,7 +85,7 @@ class ToolsFragment : Fragment() {
                         val titleLabel = holder.titleLabel
                         val imageView = holder.imageView
 
-                        Glide.b(MomentApplication.appContext).f().a(c[position].imageUrl).a(com.bumptech.glide.f.e().i()).a(imageView)
+                        Glide.with(MomentApplication.appContext).asBitmap().load(c[position].imageUrl).apply(com.bumptech.glide.request.RequestOptions().centerInside()).into(imageView)
                         titleLabel.text = c[position].title
 
                         val listener = View.OnClickListener {
@@ -126,15 +127,15 @@ class ToolsFragment : Fragment() {
 
     }
 
-    override fun f() {
-        super.f()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
 
     class ToolsLayoutManager(context: Context, context1: Context, VERTICAL: Int, b: Boolean) :
         LinearLayoutManager(context1, VERTICAL, b) {
 
-        override fun a(): Boolean = false
+        override fun canScrollHorizontally(): Boolean = false
 
 
     }

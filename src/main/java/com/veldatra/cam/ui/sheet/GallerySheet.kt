@@ -14,12 +14,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import com.animatures.cartoonyourself.R
-import com.bumptech.glide.c_2
-import com.bumptech.glide.f.e
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.veldatra.cam.AppResources.ViewIds
 import com.veldatra.cam.MomentApplication
 import com.veldatra.cam.ui.cell.ImageHolder
-import com.veldatra.cam.util.DimenUtils
+import com.veldatra.cam.util.DimensUtils
 import java.io.File
 
 /**
@@ -32,7 +32,7 @@ class GallerySheet : Fragment() {
         override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
             super.getItemOffsets(outRect, view, parent, state)
             // The converted dp value is truncated to whole pixels.
-            val p = DimenUtils.dp(3f).toInt()
+            val p = DimensUtils.dpToPx(3f).toInt()
             outRect?.left = p
             outRect?.right = p
             outRect?.top = p
@@ -84,7 +84,7 @@ class GallerySheet : Fragment() {
             fun bind(holder: ImageHolder, position: Int) {
                 val uri = uris[position]
                 // Loads through the application context rather than this fragment.
-                c_2.b(MomentApplication.appContext).a(uri).a(e().e()).a(holder.imageView)
+                Glide.with(MomentApplication.appContext).load(uri).apply(RequestOptions().centerCrop()).into(holder.imageView)
                 // Tapping an image shares it and closes the sheet
                 holder.imageView.setOnClickListener {
                     val intent = Intent(Intent.ACTION_SEND)

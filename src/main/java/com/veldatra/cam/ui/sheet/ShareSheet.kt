@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import com.animatures.cartoonyourself.R
-import com.bumptech.glide.c_2
-import com.bumptech.glide.f.e
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.veldatra.cam.AppResources.ViewIds
 import com.veldatra.cam.MomentApplication
 import com.veldatra.cam.event.SnapshotStore
@@ -38,8 +38,8 @@ class ShareSheet : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Loads through the application context rather than this fragment.
-        c_2.b(MomentApplication.appContext).a(SnapshotStore.getSnapshotUri()).a(
-            e().b(true).b(com.bumptech.glide.load.engine.i.b).g()).a(view.findViewById<RoundedCornersImageView>(ViewIds.imageView))
+        Glide.with(MomentApplication.appContext).load(SnapshotStore.snapshotUri).apply(
+            RequestOptions().skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).fitCenter()).into(view.findViewById<RoundedCornersImageView>(ViewIds.imageView))
         view.findViewById<Button>(ViewIds.buttonShare).setOnClickListener {
             listener?.onShare()
         }

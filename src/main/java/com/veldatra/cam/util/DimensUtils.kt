@@ -1,0 +1,50 @@
+package com.veldatra.cam.util
+
+import android.content.ContentValues
+import android.content.res.Configuration
+import android.net.Uri
+import android.provider.MediaStore
+import android.support.v7.app.AppCompatActivity
+import com.veldatra.cam.MomentApplication
+
+/**
+ * Screen measures and the device image store, read through MomentApplication.appContext.
+ */
+object DimensUtils {
+
+    private val resources
+        get() = MomentApplication.appContext.resources
+
+    /**
+     * A screen whose shorter side is at least 600dp counts as a tablet.
+     */
+    fun isTablet(): Boolean = resources.configuration.smallestScreenWidthDp >= 600
+
+    fun dpToPx(dp: Float): Float = dp * resources.displayMetrics.density
+
+    fun dpToPx(dp: Int): Int = dpToPx(dp.toFloat()).toInt()
+
+    /**
+     * The device kind that ThemeKeys picks its pair of ad units by: true on a tablet.
+     */
+    fun checkDevice(): Boolean = isTablet()
+
+    /**
+     * The activity's state that ThemeKeys picks within the pair by: true while it is in landscape.
+     */
+    fun checkActivity(activity: AppCompatActivity): Boolean =
+            activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+
+    /**
+     * Records the saved JPEG at uri in the device's image store under that title and description.
+     */
+    fun addToGallery(uri: Uri, title: String, description: String) {
+        val values = ContentValues()
+        values.put(MediaStore.Images.Media.TITLE, title)
+        values.put(MediaStore.Images.Media.DESCRIPTION, description)
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+        values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis())
+        values.put(MediaStore.Images.Media.DATA, uri.path)
+        MomentApplication.appContext.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+    }
+}
