@@ -145,7 +145,7 @@ class AppStoreFragment : Fragment() {
                 override fun getItemCount(): Int {
                     // itemCount is a var, but the shown code changes it only while the position
                     // properties are initialised, so the count stays 4.
-                    return itemCount
+                    return this@AppStoreFragment.itemCount
                 }
 
                 override fun getItemViewType(position: Int): Int {
