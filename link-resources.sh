@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that maven-dependency-plugin copied to target/aars, puts their classes on the
 # class path (target/classes) and links their resources with the app's through Debian's aapt:
-# R for the app, com.admob.mobileads and each AAR package, and target/resources.ap_ for Robolectric.
+# R for the app, com.admob.mobileads and each AAR package, and target/resources.ap_ (resources and
+# assets) for Robolectric.
 set -euo pipefail
 cd "$(dirname "$0")"
 out=target
@@ -23,6 +24,7 @@ done
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml \
   -S src/main/res "${res_args[@]}" \
+  -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$out/generated-sources/r" \
   --extra-packages "$packages" \
