@@ -168,7 +168,7 @@ class AvatarEditor {
         val colors = defaultAvatarColors[gender]
         val fields = JSON_KEYS.mapIndexed { part, key ->
             val value = if (part == idxHairColor || part == idxFaceColor) {
-                "\"" + colors[part].replace("\\", "\\\\").replace("\"", "\\\"") + "\""
+                "\"${colors[part]}\""
             } else {
                 data[part].toString()
             }

@@ -399,6 +399,12 @@ class CartoonActivity : AppCompatActivity(), EventBus.EventListener, StickerPick
 
         }
 
+        // The pick becomes part of the avatar being edited, so that a pose can restore it. The colour
+        // parts keep theirs above; the pose keeps its type.
+        if (partIndex != editor.idxHairColor && partIndex != editor.idxFaceColor && partIndex != editor.maxIndex) {
+            editor.defaultAvatarData[gender][partIndex] = editor.getPartIds(partIndex, gender)[index]
+        }
+
         // Every branch that does not return ends here and sends the selected value for the part
         // itself.
         val jsFunction = getPartJsFunction(partIndex)

@@ -2,6 +2,7 @@ package com.veldatra.cam.util
 
 import android.content.ContentValues
 import android.content.res.Configuration
+import android.media.MediaScannerConnection
 import android.net.Uri
 import android.provider.MediaStore
 import android.support.v7.app.AppCompatActivity
@@ -45,6 +46,12 @@ object DimensUtils {
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis())
         values.put(MediaStore.Images.Media.DATA, uri.path)
-        MomentApplication.appContext.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+        try {
+            MomentApplication.appContext.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+        } catch (e: IllegalArgumentException) {
+            // Under scoped storage the store refuses a row that names its file; the media scanner
+            // records the file then, titled by its name.
+            MediaScannerConnection.scanFile(MomentApplication.appContext, arrayOf(uri.path), arrayOf("image/jpeg"), null)
+        }
     }
 }
