@@ -21,12 +21,7 @@ class RealmQuery<E : RealmObject> internal constructor(
         for ((name, value) in record) {
             val field = findField(name) ?: continue
             field.isAccessible = true
-            field.set(item, when (field.type) {
-                Int::class.javaPrimitiveType, Int::class.javaObjectType -> value.toInt()
-                Long::class.javaPrimitiveType, Long::class.javaObjectType -> value.toLong()
-                Boolean::class.javaPrimitiveType, Boolean::class.javaObjectType -> value.toBoolean()
-                else -> value
-            })
+            field.set(item, if (field.type == Int::class.javaPrimitiveType) value.toInt() else value)
         }
         item
     }
