@@ -1,84 +1,53 @@
-// Stand-in for the MoPub ad SDK: the layout and view ids of a native ad with a media view
-// (used by the Google renderer). It only keeps the ids it is given.
+// Stand-in for the MoPub ad SDK: the layout of a native ad with a media view (used by the Google renderer). No ad ever loads here, so
+// nothing renders one and the view ids the builder is given are not kept.
 package com.mopub.nativeads;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class MediaViewBinder {
 
     private final int layoutId;
-    private final int mediaLayoutId;
-    private final int titleId;
-    private final int textId;
-    private final int callToActionId;
-    private final int iconImageId;
-    private final int privacyInformationIconImageId;
-    private final Map<String, Integer> extras;
 
-    private MediaViewBinder(Builder builder) {
-        layoutId = builder.layoutId;
-        mediaLayoutId = builder.mediaLayoutId;
-        titleId = builder.titleId;
-        textId = builder.textId;
-        callToActionId = builder.callToActionId;
-        iconImageId = builder.iconImageId;
-        privacyInformationIconImageId = builder.privacyInformationIconImageId;
-        extras = new HashMap<String, Integer>(builder.extras);
+    private MediaViewBinder(int layoutId) {
+        this.layoutId = layoutId;
     }
 
     public static class Builder {
 
         private final int layoutId;
-        private int mediaLayoutId;
-        private int titleId;
-        private int textId;
-        private int callToActionId;
-        private int iconImageId;
-        private int privacyInformationIconImageId;
-        private final Map<String, Integer> extras = new HashMap<String, Integer>();
 
         public Builder(int layoutId) {
             this.layoutId = layoutId;
         }
 
-        public Builder mediaLayoutId(int mediaLayoutId) {
-            this.mediaLayoutId = mediaLayoutId;
+        public Builder mediaLayoutId(int id) {
             return this;
         }
 
-        public Builder titleId(int titleId) {
-            this.titleId = titleId;
+        public Builder titleId(int id) {
             return this;
         }
 
-        public Builder textId(int textId) {
-            this.textId = textId;
+        public Builder textId(int id) {
             return this;
         }
 
-        public Builder callToActionId(int callToActionId) {
-            this.callToActionId = callToActionId;
+        public Builder callToActionId(int id) {
             return this;
         }
 
-        public Builder iconImageId(int iconImageId) {
-            this.iconImageId = iconImageId;
+        public Builder iconImageId(int id) {
             return this;
         }
 
-        public Builder privacyInformationIconImageId(int privacyInformationIconImageId) {
-            this.privacyInformationIconImageId = privacyInformationIconImageId;
+        public Builder privacyInformationIconImageId(int id) {
             return this;
         }
 
         public Builder addExtra(String key, int resourceId) {
-            extras.put(key, resourceId);
             return this;
         }
 
         public MediaViewBinder build() {
-            return new MediaViewBinder(this);
+            return new MediaViewBinder(layoutId);
         }
     }
 }
