@@ -126,12 +126,12 @@ class AvatarEditor {
     val defaultItem = IntArray(4)
 
     /**
-     * The avatar being edited, per gender: the id of each part. The colour parts keep the colour
-     * resource of their swatch here; their "#rrggbb" value is in [defaultAvatarColors].
+     * The avatar being edited, per gender: the id of each part. The colour parts hold a plain 0
+     * here that nothing reads; their "#rrggbb" value is in [defaultAvatarColors].
      */
     val defaultAvatarData: Array<IntArray> = arrayOf(
-            intArrayOf(1, R.color.hair_color_0, 0, R.color.skin_color_1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 55, 0, 0, 0),
-            intArrayOf(3, R.color.hair_color_4, 1, R.color.skin_color_0, 2, 1, 2, 1, 0, 0, 2, 0, 0, 55, 0, 0, 0)
+            intArrayOf(1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 55, 0, 0, 0),
+            intArrayOf(3, 0, 1, 0, 2, 1, 2, 1, 0, 0, 2, 0, 0, 55, 0, 0, 0)
     )
 
     /**

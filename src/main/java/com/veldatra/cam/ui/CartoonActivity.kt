@@ -366,7 +366,7 @@ class CartoonActivity : AppCompatActivity(), EventBus.EventListener, StickerPick
                 pendingPartIndex = editor.idxFaceColor
                 return
             } else {
-                editor.defaultAvatarData[gender][partIndex] = editor.getPartDrawables(partIndex, gender)[index]
+                editor.defaultAvatarColors[gender][identifier] = editor.skinColorHexes[index]
             }
         } else if (identifier == editor.idxEye || identifier == editor.idxEyebrow || identifier == editor.idxMouth || identifier == editor.idxNose) {
 

@@ -192,6 +192,9 @@ class CartoonActivityTest {
     @Test
     fun hairSwatchSendsItsColourAndSelectOpensThePickerWhoseDoneStoresThePickedColourPerGender() {
         val activity = open(1)
+        // The picker starts below the visible area, slides up on "select" and away on Done.
+        val picker = activity.findViewById<ColorPicker>(R.id.colorPicker)
+        assertTrue(picker.translationY >= picker.height && picker.height > 0)
         val swatches = (activity.pickerCell(0, 0) as ViewGroup).findViewById<RecyclerView>(R.id.recyclerView)
         swatches.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         assertEquals("javascript:setHairColor('#6b4423')", activity.urls().last())
@@ -204,10 +207,10 @@ class CartoonActivityTest {
         idle(300)
         val dimming = activity.findViewById<View>(R.id.dimmingView)
         assertEquals(View.VISIBLE, dimming.visibility)
+        assertEquals(0f, picker.translationY)
         assertEquals(sent, activity.urls().size)
 
         // A touch at the palette's top left corner picks pure red; Done sends and stores it.
-        val picker = activity.findViewById<ColorPicker>(R.id.colorPicker)
         val now = SystemClock.uptimeMillis()
         picker.getChildAt(1).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
         picker.getChildAt(1).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0f, 0f, 0))
@@ -218,6 +221,7 @@ class CartoonActivityTest {
         assertEquals("#ff0000", editor.defaultAvatarColors[1][editor.idxHairColor])
         assertEquals(savedColors[0][editor.idxHairColor], editor.defaultAvatarColors[0][editor.idxHairColor])
         assertEquals(View.GONE, dimming.visibility)
+        assertTrue(picker.translationY >= picker.height)
     }
 
     @Test
@@ -244,10 +248,12 @@ class CartoonActivityTest {
     fun theNextVisitStartsFromTheEditedAvatar() {
         val first = open(0)
         first.onSelected(editor.idxEye, 3)
+        first.onSelected(editor.idxFaceColor, 2)
         started.removeAt(0).pause().stop().destroy()
 
         val avatar = open(0).urls()[1]
         assertTrue(avatar, "\"eye\":3," in avatar)
+        assertTrue(avatar, "\"faceColor\":\"${editor.skinColorHexes[2]}\"" in avatar)
     }
 
     @Test

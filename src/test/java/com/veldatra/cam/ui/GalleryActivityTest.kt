@@ -1,9 +1,12 @@
 package com.veldatra.cam.ui
 
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Environment
 import android.os.Looper
+import android.support.v4.widget.NestedScrollView
 import android.support.v7.widget.RecyclerView
+import android.view.View
 import com.animatures.cartoonyourself.R
 import com.bumptech.glide.Glide
 import org.junit.After
@@ -41,24 +44,34 @@ class GalleryActivityTest {
     }
 
     @Test
-    fun listsTheSavedJpegsAndATapSharesOne() {
+    fun listsEverySavedJpegInASheetThatScrollsToTheLastAndATapSharesIt() {
+        // More pictures than fit on the screen, one in a subfolder, and a file that isn't a JPEG.
         File(folder, "older").mkdirs()
-        listOf("a.jpg", "older/b.jpg", "notes.png").forEach { File(folder, it).writeBytes(byteArrayOf(1, 2, 3)) }
+        (List(32) { "a$it.jpg" } + listOf("older/b.jpg", "notes.png")).forEach { File(folder, it).writeBytes(byteArrayOf(1, 2, 3)) }
+        val last = folder.listFiles()!!.flatMap { if (it.isDirectory) it.listFiles()!!.toList() else listOf(it) }
+                .last { it.name.endsWith(".jpg") }
 
         val controller = Robolectric.buildActivity(GalleryActivity::class.java).setup()
         val activity = controller.get()
-        // The sheet's root view is the grid; the fragment manager gives it the <fragment> tag's id.
-        val grid = activity.supportFragmentManager.findFragmentById(R.id.fragmentGalleryLayout)!!.view as RecyclerView
-        assertEquals(2, grid.adapter!!.itemCount)
-        assertEquals(2, grid.childCount)
+        val sheet = activity.supportFragmentManager.findFragmentById(R.id.fragmentGalleryLayout)!!.view as NestedScrollView
+        val grid = sheet.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(33, grid.adapter!!.itemCount)
+        assertEquals(33, grid.childCount)
 
-        grid.getChildAt(0).performClick()
+        assertTrue(sheet.canScrollVertically(1))
+        sheet.fullScroll(View.FOCUS_DOWN)
+        shadowOf(Looper.getMainLooper()).idle()
+        val cell = grid.getChildAt(32)
+        assertTrue(cell.getGlobalVisibleRect(Rect()))
+
+        cell.performClick()
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
-        assertEquals("com.animatures.cartoonyourself.shareProvider",
-                share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.authority)
+        val uri = share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.animatures.cartoonyourself.shareProvider", uri.authority)
+        assertEquals(last.name, uri.lastPathSegment)
         assertTrue(activity.isFinishing)
         controller.pause().stop().destroy()
     }

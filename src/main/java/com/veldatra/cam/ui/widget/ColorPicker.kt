@@ -10,12 +10,14 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
-import android.widget.ImageButton
+import android.widget.Button
 import android.widget.LinearLayout
+import com.animatures.cartoonyourself.R
 import com.veldatra.cam.util.DimensUtils
 
 /**
  * A colour picker: a row with the cancel button, the swatch and the done button above a palette.
+ * Each button shows its word beside its image.
  * Touching the palette picks the colour under the finger (hue across, brightness down) into the
  * swatch, and the delegate hears of the touch's start, moves and end.
  */
@@ -39,20 +41,20 @@ class ColorPicker @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     private var delegate: Delegate? = null
 
-    private val undoButton = ImageButton(context)
-    private val doneButton = ImageButton(context)
+    private val undoButton = Button(context).apply { setText(R.string.Label_Cancel) }
+    private val doneButton = Button(context).apply { setText(R.string.Title_Done) }
     val swatch = Swatch(context)
 
     var settingsButtonImage: Int = 0
         set(value) {
             field = value
-            doneButton.setImageResource(value)
+            doneButton.setCompoundDrawablesWithIntrinsicBounds(value, 0, 0, 0)
         }
 
     var undoButtonImage: Int = 0
         set(value) {
             field = value
-            undoButton.setImageResource(value)
+            undoButton.setCompoundDrawablesWithIntrinsicBounds(value, 0, 0, 0)
         }
 
     init {
@@ -61,9 +63,9 @@ class ColorPicker @JvmOverloads constructor(context: Context, attrs: AttributeSe
         val buttonSize = DimensUtils.dpToPx(48)
         val row = LinearLayout(context)
         row.gravity = Gravity.CENTER_VERTICAL
-        row.addView(undoButton, LayoutParams(buttonSize, buttonSize))
+        row.addView(undoButton, LayoutParams(LayoutParams.WRAP_CONTENT, buttonSize))
         row.addView(swatch, LayoutParams(0, buttonSize, 1f))
-        row.addView(doneButton, LayoutParams(buttonSize, buttonSize))
+        row.addView(doneButton, LayoutParams(LayoutParams.WRAP_CONTENT, buttonSize))
         addView(row, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addView(Palette(context), LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
 
