@@ -1,21 +1,15 @@
 // Stand-in for Realm: Realm's engine is native Android code that cannot load on the JVM, so this
-// small class takes its place. It only keeps what the builder was given; assetFile names the
-// plain text asset the stand-in reads its records from.
+// small class takes its place. It only keeps assetFile, which names the plain text asset the
+// stand-in reads its records from; the file name and schema version are not kept.
 package io.realm
 
-class RealmConfiguration private constructor(
-        val realmFileName: String,
-        val assetFilePath: String?,
-        val schemaVersion: Long
-) {
+class RealmConfiguration private constructor(val assetFilePath: String?) {
     class Builder {
-        private var name = "default.realm"
         private var assetFile: String? = null
-        private var schemaVersion = 0L
 
-        fun name(name: String) = apply { this.name = name }
+        fun name(name: String) = this
         fun assetFile(assetFile: String) = apply { this.assetFile = assetFile }
-        fun schemaVersion(schemaVersion: Long) = apply { this.schemaVersion = schemaVersion }
-        fun build() = RealmConfiguration(name, assetFile, schemaVersion)
+        fun schemaVersion(schemaVersion: Long) = this
+        fun build() = RealmConfiguration(assetFile)
     }
 }

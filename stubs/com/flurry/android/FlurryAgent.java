@@ -10,13 +10,10 @@ public class FlurryAgent {
 
     public static class Builder {
 
-        private boolean logEnabled;
-
         public Builder() {
         }
 
         public Builder withLogEnabled(boolean logEnabled) {
-            this.logEnabled = logEnabled;
             return this;
         }
 

@@ -1,5 +1,5 @@
 // Stand-in for the MoPub ad SDK: a full-screen interstitial ad. A load fails with no fill on the
-// main thread; it is never ready, and show() does nothing.
+// main thread; it is never ready, and show() does nothing. Only the listener is kept.
 package com.mopub.mobileads;
 
 import android.app.Activity;
@@ -21,13 +21,9 @@ public class MoPubInterstitial {
         void onInterstitialDismissed(MoPubInterstitial interstitial);
     }
 
-    private final Activity activity;
-    private final String adUnitId;
     private InterstitialAdListener interstitialAdListener;
 
     public MoPubInterstitial(Activity activity, String adUnitId) {
-        this.activity = activity;
-        this.adUnitId = adUnitId;
     }
 
     public void setInterstitialAdListener(InterstitialAdListener listener) {

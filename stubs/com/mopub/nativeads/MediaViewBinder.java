@@ -1,21 +1,15 @@
 // Stand-in for the MoPub ad SDK: the layout of a native ad with a media view (used by the Google renderer). No ad ever loads here, so
-// nothing renders one and the view ids the builder is given are not kept.
+// nothing renders one and the layout and view ids the builder is given are not kept.
 package com.mopub.nativeads;
 
 public class MediaViewBinder {
 
-    private final int layoutId;
-
-    private MediaViewBinder(int layoutId) {
-        this.layoutId = layoutId;
+    private MediaViewBinder() {
     }
 
     public static class Builder {
 
-        private final int layoutId;
-
         public Builder(int layoutId) {
-            this.layoutId = layoutId;
         }
 
         public Builder mediaLayoutId(int id) {
@@ -47,7 +41,7 @@ public class MediaViewBinder {
         }
 
         public MediaViewBinder build() {
-            return new MediaViewBinder(layoutId);
+            return new MediaViewBinder();
         }
     }
 }

@@ -1,8 +1,6 @@
-// Stand-in for the MoPub ad SDK: where ads go in a list. It only keeps the positions it is given.
+// Stand-in for the MoPub ad SDK: where ads go in a list. No ad is ever placed here, so the
+// positions it is given are not kept.
 package com.mopub.nativeads;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class MoPubNativeAdPositioning {
 
@@ -11,19 +9,14 @@ public class MoPubNativeAdPositioning {
 
     public static class MoPubClientPositioning {
 
-        private final List<Integer> fixedPositions = new ArrayList<Integer>();
-        private int repeatInterval;
-
         public MoPubClientPositioning() {
         }
 
         public MoPubClientPositioning addFixedPosition(int position) {
-            fixedPositions.add(position);
             return this;
         }
 
         public MoPubClientPositioning enableRepeatingPositions(int interval) {
-            repeatInterval = interval;
             return this;
         }
     }

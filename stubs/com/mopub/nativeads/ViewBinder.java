@@ -1,21 +1,15 @@
 // Stand-in for the MoPub ad SDK: the layout of a static native ad. No ad ever loads here, so
-// nothing renders one and the view ids the builder is given are not kept.
+// nothing renders one and the layout and view ids the builder is given are not kept.
 package com.mopub.nativeads;
 
 public class ViewBinder {
 
-    private final int layoutId;
-
-    private ViewBinder(int layoutId) {
-        this.layoutId = layoutId;
+    private ViewBinder() {
     }
 
     public static class Builder {
 
-        private final int layoutId;
-
         public Builder(int layoutId) {
-            this.layoutId = layoutId;
         }
 
         public Builder titleId(int id) {
@@ -43,7 +37,7 @@ public class ViewBinder {
         }
 
         public ViewBinder build() {
-            return new ViewBinder(layoutId);
+            return new ViewBinder();
         }
     }
 }

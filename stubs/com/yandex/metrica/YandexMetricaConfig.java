@@ -1,29 +1,23 @@
 // Stand-in for the Yandex Metrica analytics SDK: the settings handed to YandexMetrica.activate.
-// It only keeps the API key.
+// Nothing reads them here, so the API key is not kept.
 package com.yandex.metrica;
 
 public class YandexMetricaConfig {
 
-    private final String apiKey;
-
-    private YandexMetricaConfig(String apiKey) {
-        this.apiKey = apiKey;
+    private YandexMetricaConfig() {
     }
 
     public static Builder newConfigBuilder(String apiKey) {
-        return new Builder(apiKey);
+        return new Builder();
     }
 
     public static class Builder {
 
-        private final String apiKey;
-
-        private Builder(String apiKey) {
-            this.apiKey = apiKey;
+        private Builder() {
         }
 
         public YandexMetricaConfig build() {
-            return new YandexMetricaConfig(apiKey);
+            return new YandexMetricaConfig();
         }
     }
 }
