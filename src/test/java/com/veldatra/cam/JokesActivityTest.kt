@@ -71,7 +71,7 @@ class JokesActivityTest {
         val titles = (0 until screen.tabs().tabCount).map { screen.tabs().getTabAt(it)!!.text.toString() }
         assertEquals(Category.all.map { screen.getString(it.nameResId) }, titles)
         assertEquals("All", titles[0])
-        assertEquals("1 / 17", screen.counter())
+        assertEquals("1 / 49", screen.counter())
         assertEquals("<Snail> Two turtles robbed me!\n<Officer> What did they look like?\n" +
                 "<Snail> I don't know, it all happened so fast.", screen.joke().toString())
     }
@@ -153,6 +153,21 @@ class JokesActivityTest {
             assertEquals(emptyList<Category>(), others.filter {
                 it in listOf(DOCTORS, EROTIC, BADPUNS, BARJOKES, DUMBANDFUNNYJOKES, RELIGIOUSJOKES, LOVEJOKES)
             })
+        } finally {
+            Locale.setDefault(saved)
+        }
+    }
+
+    @Test
+    fun everyListedCategoryHasAJokeInEachLanguageAndAllCountsThemAll() {
+        val saved = Locale.getDefault()
+        try {
+            for (locale in listOf(Locale.ENGLISH, Locale("ru", "RU"))) {
+                Locale.setDefault(locale)
+                val counts = Category.all.filter { it != ALL }.associateWith { JokeRepository.count(it) }
+                assertEquals(locale.language, emptyList<Category>(), counts.filterValues { it == 0 }.keys.toList())
+                assertEquals(locale.language, counts.values.sum(), JokeRepository.count(ALL))
+            }
         } finally {
             Locale.setDefault(saved)
         }
