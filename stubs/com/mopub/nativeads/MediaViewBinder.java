@@ -1,5 +1,6 @@
-// Stand-in for the MoPub ad SDK: the layout of a native ad with a media view (used by the Google renderer). No ad ever loads here, so
-// nothing renders one and the layout and view ids the builder is given are not kept.
+// Stand-in for the MoPub ad SDK: the layout of a native ad with a media view (used by the Google
+// renderer). No ad ever loads here, so nothing renders one and the layout and view ids the
+// builder is given are not kept.
 package com.mopub.nativeads;
 
 public class MediaViewBinder {

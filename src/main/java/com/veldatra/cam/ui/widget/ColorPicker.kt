@@ -43,7 +43,8 @@ class ColorPicker @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     private val undoButton = Button(context).apply { setText(R.string.Label_Cancel) }
     private val doneButton = Button(context).apply { setText(R.string.Title_Done) }
-    val swatch = Swatch(context)
+    // The swatch shows its starting colour before the palette is touched.
+    val swatch = Swatch(context).apply { color = Color.WHITE }
 
     var settingsButtonImage: Int = 0
         set(value) {
