@@ -39,11 +39,11 @@ object SnapshotStore {
                 snapshotFile.delete()
             }
 
-            val out = FileOutputStream(snapshotFile)
-            // JPEG at quality 61 out of 100.
-            snapshot.compress(Bitmap.CompressFormat.JPEG, 61, out)
-            out.flush()
-            out.close()
+            FileOutputStream(snapshotFile).use { out ->
+                // JPEG at quality 61 out of 100.
+                snapshot.compress(Bitmap.CompressFormat.JPEG, 61, out)
+                out.flush()
+            }
 
             // Posted only after the stream is closed, so listeners read a complete file.
             EventBus.getInstance().post(EventBus.snapshotSaved)

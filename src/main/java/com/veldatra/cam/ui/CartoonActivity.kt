@@ -572,10 +572,10 @@ class CartoonActivity : AppCompatActivity(), EventBus.EventListener, StickerPick
 
             val file = createOutputFile() ?: return
             try {
-                val fos = FileOutputStream(file)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 61, fos)
-                fos.flush()
-                fos.close()
+                FileOutputStream(file).use { fos ->
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 61, fos)
+                    fos.flush()
+                }
 
                 SnapshotStore.saveSnapshot(bitmap)
 
@@ -604,6 +604,7 @@ class CartoonActivity : AppCompatActivity(), EventBus.EventListener, StickerPick
                     animateActions(!actionsShown)
                 }
             } catch (e: Exception) {
+                Toast.makeText(this, getString(R.string.Error_Share), Toast.LENGTH_SHORT).show()
             }
             // This runs after the share attempt whether or not the try block succeeded.
             interstitialController.showIfReady()
@@ -644,10 +645,10 @@ class CartoonActivity : AppCompatActivity(), EventBus.EventListener, StickerPick
 
             val file = createOutputFile() ?: return
             try {
-                val fos = FileOutputStream(file)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 61, fos)
-                fos.flush()
-                fos.close()
+                FileOutputStream(file).use { fos ->
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 61, fos)
+                    fos.flush()
+                }
 
                 SnapshotStore.saveSnapshot(bitmap)
 
@@ -664,6 +665,7 @@ class CartoonActivity : AppCompatActivity(), EventBus.EventListener, StickerPick
                     animateActions(!actionsShown)
                 }
             } catch (e: Exception) {
+                Toast.makeText(this, getString(R.string.Error_Save), Toast.LENGTH_SHORT).show()
             }
             interstitialController.showIfReady()
         }
@@ -671,7 +673,7 @@ class CartoonActivity : AppCompatActivity(), EventBus.EventListener, StickerPick
 
     private fun createOutputFile(): File? {
 
-        val root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "Moment Photo")
+        val root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "/Moment Photo")
         root.mkdirs()
         // A random UUID name means a save never overwrites an earlier file.
         return File(root, "${UUID.randomUUID()}.jpg")

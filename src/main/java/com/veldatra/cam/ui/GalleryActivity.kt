@@ -64,12 +64,14 @@ class GalleryActivity : AppCompatActivity(), EventBus.EventListener {
             .privacyInformationIconImageId(R.id.privacyInformationIcon)
             .build()
 
+        mopubNative?.destroy()
         mopubNative = MoPubNative(this, AppKeys.primaryKey, object : MoPubNative.MoPubNativeNetworkListener {
             override fun onNativeLoad(nativeAd: NativeAd) {
                 var adapterHelper = AdapterHelper(this@GalleryActivity, 0, 6)
                 var adView = adapterHelper.getAdView(null,
                     findCachedView(AppResources.ViewIds.adViewCase) as
                             FrameLayout?, nativeAd)
+                (findCachedView(AppResources.ViewIds.adViewCase) as FrameLayout).removeAllViews()
                 (findCachedView(AppResources.ViewIds.adViewCase) as FrameLayout).addView(adView)
             }
 

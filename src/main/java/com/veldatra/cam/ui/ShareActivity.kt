@@ -72,9 +72,11 @@ class ShareActivity : AppCompatActivity(), EventBus.EventListener, ShareActionLi
 
         // Two renderers are registered, one for MoPub static ads and one for Google ads. The SDK
         // renders each loaded ad with a renderer that supports it.
+        mopubNative?.destroy()
         mopubNative = MoPubNative(this@ShareActivity, AppKeys.primaryKey, object : MoPubNative.MoPubNativeNetworkListener {
             override fun onNativeLoad(nativeAd: NativeAd) {
                 val adView = AdapterHelper(this@ShareActivity, 0, 6).getAdView(null, findViewById<FrameLayout>(AppResources.ViewIds.adViewCase), nativeAd)
+                findViewById<FrameLayout>(AppResources.ViewIds.adViewCase).removeAllViews()
                 findViewById<FrameLayout>(AppResources.ViewIds.adViewCase).addView(adView)
             }
 

@@ -66,9 +66,11 @@ class ToolsActivity : AppCompatActivity(), EventBus.EventListener {
                         .privacyInformationIconImageId(R.id.privacyInformationIcon)
                         .build())
 
+        mopubNative?.destroy()
         mopubNative = MoPubNative(this@ToolsActivity, AppKeys.primaryKey, object : MoPubNative.MoPubNativeNetworkListener {
             override fun onNativeLoad(nativeAd: NativeAd) {
                 val adView = AdapterHelper(this@ToolsActivity, 0, 6).getAdView(null, findViewById<FrameLayout>(AppResources.ViewIds.adViewCase), nativeAd)
+                findViewById<FrameLayout>(AppResources.ViewIds.adViewCase).removeAllViews()
                 findViewById<FrameLayout>(AppResources.ViewIds.adViewCase).addView(adView)
             }
 

@@ -101,7 +101,8 @@ class CartoonActivityTest {
         // As on a device, the public folders are inside external storage (Robolectric puts them
         // beside it), so the FileProvider's external-path root holds the saved cartoons.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
-        folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "Moment Photo")
+        // The cartoons go into "Moment Photo" inside the Pictures folder.
+        folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Moment Photo")
         // FileProvider caches its roots in a static map, which would still name the last test's folder.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         savedData = editor.defaultAvatarData.map { it.clone() }

@@ -33,8 +33,8 @@ class GalleryActivityTest {
         // On a device the public folders sit inside the external storage root (which the share
         // provider's external-path serves); Robolectric keeps them apart unless told.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
-        // The folder exactly as the app writes it: "Pictures" and "Moment Photo" run together.
-        folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "Moment Photo")
+        // The folder the editor saves into: "Moment Photo" inside Pictures.
+        folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Moment Photo")
     }
 
     @After

@@ -109,12 +109,13 @@ class PersonalizeFragment : Fragment(), EventBus.EventListener {
                                 selectedPosition = position
 
                                 // Refresh both the new and the previous cell so the highlight
-                                // moves from one to the other.
+                                // moves from one to the other. The wrapped adapter is told, as
+                                // these are its positions; the ad adapter shifts them past its ads.
                                 if (selectedPosition != -1)
-                                    requireView().findViewById<RecyclerView>(AppResources.ViewIds.recyclerListView).adapter?.notifyItemChanged(selectedPosition)
+                                    defaultAdapter.notifyItemChanged(selectedPosition)
 
                                 if (pastSelectedPosition != -1)
-                                    requireView().findViewById<RecyclerView>(AppResources.ViewIds.recyclerListView).adapter?.notifyItemChanged(pastSelectedPosition)
+                                    defaultAdapter.notifyItemChanged(pastSelectedPosition)
 
                                 // The listener gets the drawable index, not the adapter position.
                                 listener?.onSelected(personalizeId, position - 1)
@@ -182,6 +183,8 @@ class PersonalizeFragment : Fragment(), EventBus.EventListener {
         positioning.addFixedPosition(4)
                 .enableRepeatingPositions(7)
 
+        // A view made again (the pager re-attaching this page) releases the last view's ad adapter.
+        if (::streamAdPlacer.isInitialized) streamAdPlacer.destroy()
         streamAdPlacer = MoPubRecyclerAdapter(activity, defaultAdapter, positioning)
 
         // Register the renderers

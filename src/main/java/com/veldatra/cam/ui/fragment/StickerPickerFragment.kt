@@ -183,6 +183,8 @@ class StickerPickerFragment : Fragment(), EventBus.EventListener {
         val clientPositioning = MoPubNativeAdPositioning.MoPubClientPositioning()
                 .addFixedPosition(3)
                 .enableRepeatingPositions(7)
+        // A view made again (the pager re-attaching this page) releases the last view's ad adapter.
+        if (::moPubAdPlacer.isInitialized) moPubAdPlacer.destroy()
         moPubAdPlacer = MoPubRecyclerAdapter(activity, defaultAdapter, clientPositioning)
 
         moPubAdPlacer.registerAdRenderer(MoPubStaticNativeAdRenderer(advertisementViewBinder))

@@ -52,7 +52,7 @@ class GallerySheet : Fragment() {
         }
         view.findViewById<RecyclerView>(ViewIds.recyclerView).addItemDecoration(GallerySpacingItemDecoration())
 
-        val folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "Moment Photo")
+        val folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "/Moment Photo")
         val uris = scanJpegFiles(folder).map {
             Uri.fromFile(it)
         }
