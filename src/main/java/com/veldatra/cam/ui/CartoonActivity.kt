@@ -55,7 +55,7 @@ import com.veldatra.cam.ui.fragment.PersonalizeFragment
 import com.veldatra.cam.ui.fragment.StickerPickerFragment
 import com.veldatra.cam.ui.widget.ColorPicker
 import com.veldatra.cam.util.DimensUtils
-import com.veldatra.cam.util.runDelayed as postDelayed
+import com.veldatra.cam.util.postDelayed
 import kotlinx.android.synthetic.main.activity_main.*
 import java.io.File
 import java.io.FileOutputStream

@@ -10,6 +10,6 @@ public fun Context.dpToPx(dp: Float): Float {
     return dp * resources.displayMetrics.density
 }
 
-public fun runDelayed(runnable: () -> Unit, timeoutMillis: Long){
+public fun postDelayed(runnable: () -> Unit, timeoutMillis: Long){
     MomentApplication.appHandler.postDelayed(runnable,timeoutMillis)
 }
