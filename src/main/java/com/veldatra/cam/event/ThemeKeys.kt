@@ -5,31 +5,30 @@ import com.veldatra.cam.util.DimensUtils
 
 object ThemeKeys {
 
-    private var keyOne = "AD_UNIT_ID_1_PLACEHOLDER"
-    private var keyTwo = "AD_UNIT_ID_2_PLACEHOLDER"
+    private var tabletPortraitKey = "AD_UNIT_ID_1_PLACEHOLDER"
+    private var tabletLandscapeKey = "AD_UNIT_ID_2_PLACEHOLDER"
 
-    private var keyThree = "AD_UNIT_ID_3_PLACEHOLDER"
-    private var keyFour = "AD_UNIT_ID_4_PLACEHOLDER"
+    private var phonePortraitKey = "AD_UNIT_ID_3_PLACEHOLDER"
+    private var phoneLandscapeKey = "AD_UNIT_ID_4_PLACEHOLDER"
 
     private val fallbackKeyA = "AD_UNIT_ID_5_PLACEHOLDER"
     private val fallbackKeyB = "AD_UNIT_ID_6_PLACEHOLDER"
 
     /**
-     * checkDevice picks the pair (two or one when true, four or three when false); checkActivity
-     * picks within that pair.
+     * isTablet picks the pair of ad units (tablet or phone); isLandscape picks within that pair.
      */
     fun getKey(activity: AppCompatActivity): String {
-        return if (DimensUtils.checkDevice()) {
-            if (DimensUtils.checkActivity(activity)) {
-                keyTwo
+        return if (DimensUtils.isTablet()) {
+            if (DimensUtils.isLandscape(activity)) {
+                tabletLandscapeKey
             } else {
-                keyOne
+                tabletPortraitKey
             }
         } else {
-            if (DimensUtils.checkActivity(activity)) {
-                keyFour
+            if (DimensUtils.isLandscape(activity)) {
+                phoneLandscapeKey
             } else {
-                keyThree
+                phonePortraitKey
             }
         }
     }

@@ -25,15 +25,7 @@ object DimensUtils {
 
     fun dpToPx(dp: Int): Int = dpToPx(dp.toFloat()).toInt()
 
-    /**
-     * The device kind that ThemeKeys picks its pair of ad units by: true on a tablet.
-     */
-    fun checkDevice(): Boolean = isTablet()
-
-    /**
-     * The activity's state that ThemeKeys picks within the pair by: true while it is in landscape.
-     */
-    fun checkActivity(activity: AppCompatActivity): Boolean =
+    fun isLandscape(activity: AppCompatActivity): Boolean =
             activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
     /**
