@@ -56,7 +56,7 @@ class GalleryActivity : AppCompatActivity(), EventBus.EventListener {
             .privacyInformationIconImageId(R.id.privacyInformationIcon)
             .build()
 
-        val facebookAdViewBinder = MediaViewBinder.Builder(R.layout.widget_top_advertisement_google)
+        val googleAdViewBinder = MediaViewBinder.Builder(R.layout.widget_top_advertisement_google)
             .iconImageId(R.id.iconImageView)
             .titleId(R.id.titleLabel)
             .textId(R.id.bodyLabel)
@@ -82,7 +82,7 @@ class GalleryActivity : AppCompatActivity(), EventBus.EventListener {
         })
         mopubNative?.registerAdRenderer(MoPubStaticNativeAdRenderer(adViewBinder))
         // AdMob ad
-        mopubNative?.registerAdRenderer(GooglePlayServicesAdRenderer(facebookAdViewBinder))
+        mopubNative?.registerAdRenderer(GooglePlayServicesAdRenderer(googleAdViewBinder))
         // Both renderers are registered before the request so whichever network answers has a
         // matching layout.
         mopubNative?.makeRequest()

@@ -20,7 +20,7 @@ class ColorListHolder(override val containerView: View) : RecyclerView.ViewHolde
          */
         private var selectedIndex: Int = -1
 
-        fun bind(context: Context, part: Int, category: Int, delegate: StickerPickerFragment.SelectionListener) {
+        fun bind(context: Context, gender: Int, part: Int, delegate: StickerPickerFragment.SelectionListener) {
             // With animations off, notifyItemChanged rebinds cells without change animations.
             containerView.findViewById<RecyclerView>(AppResources.ViewIds.recyclerView).layoutAnimation = null
             containerView.findViewById<RecyclerView>(AppResources.ViewIds.recyclerView).itemAnimator = null
@@ -36,13 +36,13 @@ class ColorListHolder(override val containerView: View) : RecyclerView.ViewHolde
 
                 override fun getItemCount(): Int {
                     // Count and items are read from AvatarEditor on every call and never cached.
-                    return AvatarEditor.getInstance().getPartDrawables(category, part).size
+                    return AvatarEditor.getInstance().getPartDrawables(part, gender).size
                 }
 
                 override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
                     val holder = viewHolder as RoundViewHolder
                     // Each entry is used as a drawable resource id for the swatch background.
-                    val color = AvatarEditor.getInstance().getPartDrawables(category, part)[position]
+                    val color = AvatarEditor.getInstance().getPartDrawables(part, gender)[position]
                     holder.roundView.setBackgroundResource(color)
                     holder.itemView.isSelected = position == selectedIndex
 
@@ -52,7 +52,7 @@ class ColorListHolder(override val containerView: View) : RecyclerView.ViewHolde
                             // cell and the new cell are both rebound. The delegate hears of the
                             // choice first.
                             val previousIndex = selectedIndex
-                            delegate.onSelected(category, position)
+                            delegate.onSelected(part, position)
                             if (previousIndex != -1)
                                 notifyItemChanged(previousIndex)
                             selectedIndex = position

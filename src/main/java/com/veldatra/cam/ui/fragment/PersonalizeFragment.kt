@@ -30,11 +30,11 @@ class PersonalizeFragment : Fragment(), EventBus.EventListener {
         private const val typeColorizer = 1
         private const val typeSticker = 2
 
-        fun newInstance(personalizeId: Int, sexualId: Int, colorizerId: Int): PersonalizeFragment {
+        fun newInstance(personalizeId: Int, genderId: Int, colorizerId: Int): PersonalizeFragment {
             return PersonalizeFragment().apply {
                 val bundle = Bundle()
                 bundle.putInt("param_personalize_id", personalizeId)
-                bundle.putInt("param_sexual_id", sexualId)
+                bundle.putInt("param_sexual_id", genderId)
                 bundle.putInt(colorizerKey, colorizerId)
                 arguments = bundle
             }
@@ -45,7 +45,7 @@ class PersonalizeFragment : Fragment(), EventBus.EventListener {
 
     var personalizeId = 0
         private set
-    private var sexualId = 0
+    private var genderId = 0
     var listener: StickerPickerFragment.SelectionListener? = null
     private var colorizerId = 0
 
@@ -54,7 +54,7 @@ class PersonalizeFragment : Fragment(), EventBus.EventListener {
         // Without arguments all ids stay 0.
         arguments?.let { 
             this.personalizeId = it.getInt("param_personalize_id")
-            sexualId = it.getInt("param_sexual_id")
+            genderId = it.getInt("param_sexual_id")
             colorizerId = it.getInt(colorizerKey)
         }
     }
@@ -99,7 +99,7 @@ class PersonalizeFragment : Fragment(), EventBus.EventListener {
                     // Subtract 1 because position 0 is the colour row, e.g. position 1 shows
                     // drawable 0.
                     val itemRes = AvatarEditor.getInstance().getPartDrawables(
-                            personalizeId, sexualId)[position - 1]
+                            personalizeId, genderId)[position - 1]
                     holder.loadImage(itemRes)
                     holder.itemView.setOnClickListener(object: View.OnClickListener {
                         override fun onClick(v: View?) {
@@ -125,7 +125,7 @@ class PersonalizeFragment : Fragment(), EventBus.EventListener {
                 } else if (holder is ColorListHolder) {
                     // The colour row stays unbound while no listener is set.
                     listener?.let {
-                        holder.bind(context, sexualId, colorizerId, it)
+                        holder.bind(context, genderId, colorizerId, it)
                     }
                 }
             }
@@ -143,7 +143,7 @@ class PersonalizeFragment : Fragment(), EventBus.EventListener {
 
             override fun getItemCount(): Int {
                 // One extra item for the colour row at position 0 that comes before the drawables.
-                return AvatarEditor.getInstance().getPartDrawables(personalizeId, sexualId).size + 1
+                return AvatarEditor.getInstance().getPartDrawables(personalizeId, genderId).size + 1
             }
 
             override fun getItemViewType(position: Int): Int {
@@ -166,7 +166,7 @@ class PersonalizeFragment : Fragment(), EventBus.EventListener {
                         .privacyInformationIconImageId(R.id.privacyInformationView)
                         .build())
 
-        val googleFacebookAdRendere = GooglePlayServicesAdRenderer(
+        val googleAdRenderer = GooglePlayServicesAdRenderer(
                 MediaViewBinder.Builder(R.layout.cell_advertisement_sheet_google)
                         .callToActionId(R.id.callToActionView)
                         .iconImageId(R.id.iconImageView)
@@ -189,7 +189,7 @@ class PersonalizeFragment : Fragment(), EventBus.EventListener {
 
         // Register the renderers
         streamAdPlacer.registerAdRenderer(moPubStaticNativeAdRenderer)
-        streamAdPlacer.registerAdRenderer(googleFacebookAdRendere)
+        streamAdPlacer.registerAdRenderer(googleAdRenderer)
         // Ads and the colour row take all 3 columns; stickers take one column each.
         gridLayoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {

@@ -36,11 +36,11 @@ class StickerPickerFragment : Fragment(), EventBus.EventListener {
          * Both ids go into the arguments bundle, which onCreate reads back. That way they survive
          * when the system recreates the fragment.
          */
-        fun newInstance(personalizeId: Int, sexualId: Int): StickerPickerFragment {
+        fun newInstance(personalizeId: Int, genderId: Int): StickerPickerFragment {
             val fragment = StickerPickerFragment()
             val args = Bundle()
             args.putInt("param_personalize_id", personalizeId)
-            args.putInt("param_sexual_id", sexualId)
+            args.putInt("param_sexual_id", genderId)
             fragment.arguments = args
             return fragment
         }
@@ -50,7 +50,7 @@ class StickerPickerFragment : Fragment(), EventBus.EventListener {
 
     var personalizeId = 0
         private set
-    private var sexualId = 0
+    private var genderId = 0
     /**
      * -1 means nothing has been tapped yet, so no item shows as selected.
      */
@@ -79,7 +79,7 @@ class StickerPickerFragment : Fragment(), EventBus.EventListener {
         super.onCreate(savedInstanceState)
         arguments?.let {
             personalizeId = it.getInt("param_personalize_id")
-            sexualId = it.getInt("param_sexual_id")
+            genderId = it.getInt("param_sexual_id")
         }
     }
 
@@ -127,10 +127,10 @@ class StickerPickerFragment : Fragment(), EventBus.EventListener {
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                 if ( holder is GlideImageHolder) {
                     holder.itemView.isSelected = selectedPosition == position
-                    val resId = AvatarEditor.getInstance().getPartDrawables(personalizeId, sexualId)[position]
+                    val resId = AvatarEditor.getInstance().getPartDrawables(personalizeId, genderId)[position]
                     holder.loadImage(resId)
                 } else if (holder is EmptyHolder) {
-                    val resId = AvatarEditor.getInstance().getPartDrawables(personalizeId, sexualId)[position]
+                    val resId = AvatarEditor.getInstance().getPartDrawables(personalizeId, genderId)[position]
                     holder.itemView.setBackgroundResource(resId)
                 }
                 // Rebinds both the newly tapped and the previously selected item so only one looks
@@ -150,7 +150,7 @@ class StickerPickerFragment : Fragment(), EventBus.EventListener {
             }
 
             override fun getItemCount(): Int {
-                return AvatarEditor.getInstance().getPartDrawables(personalizeId, sexualId).size
+                return AvatarEditor.getInstance().getPartDrawables(personalizeId, genderId).size
             }
 
             // Every item in the list gets the same type. Only the hair and face colour parts use
