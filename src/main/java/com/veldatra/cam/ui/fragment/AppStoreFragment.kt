@@ -43,26 +43,26 @@ class AppStoreFragment : Fragment() {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        val b = activity ?: return
+        val activity = activity ?: return
         recyclerListView.apply {
             this.itemAnimator = null
             layoutAnimation = null
-            layoutManager = AppStoreLayoutManager(b, b, 1, false)
-            glowColor = ContextCompat.getColor(b, R.color.colorAccent)
+            layoutManager = AppStoreLayoutManager(activity, activity, LinearLayoutManager.VERTICAL, false)
+            glowColor = ContextCompat.getColor(activity, R.color.colorAccent)
             adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
                     if (viewType == HEADER_VIEW_TYPE) {
-                        val view = LayoutInflater.from(b).inflate(R.layout.item_main_text, parent, false)
+                        val view = LayoutInflater.from(activity).inflate(R.layout.item_main_text, parent, false)
                         return TitleHolder(view)
                     } else if (viewType == BUTTON_VIEW_TYPE) {
-                        val view = LayoutInflater.from(b).inflate(R.layout.widget_bottom_slice, parent, false)
+                        val view = LayoutInflater.from(activity).inflate(R.layout.widget_bottom_slice, parent, false)
                         return NativeAdHolder(view)
                     } else if (viewType == IMAGE_VIEW_TYPE) {
-                        val view = LayoutInflater.from(b).inflate(R.layout.widget_image_slice, parent, false)
+                        val view = LayoutInflater.from(activity).inflate(R.layout.widget_image_slice, parent, false)
                         return TextBlockHolder(view)
                     } else if (viewType == TOP_VIEW_TYPE) {
-                        val view = LayoutInflater.from(b).inflate(R.layout.widget_top_slice, parent, false)
+                        val view = LayoutInflater.from(activity).inflate(R.layout.widget_top_slice, parent, false)
                         return TitleDescriptionHolder(view)
                     }
                     // Only reached for a view type other than the four constants, which
@@ -87,11 +87,11 @@ class AppStoreFragment : Fragment() {
                                 supportLabel.setText(getString(R.string.Support_Men))
 
                                 val listener = View.OnClickListener {
-                                    // When l() yields null the tap is ignored.
-                                    val h = this@AppStoreFragment.context
-                                    h ?: return@OnClickListener
+                                    // Without a context the tap is ignored.
+                                    val context = this@AppStoreFragment.context
+                                    context ?: return@OnClickListener
 
-                                    val intent = Intent(h, CartoonActivity::class.java)
+                                    val intent = Intent(context, CartoonActivity::class.java)
                                     // The men card sends 0 under this key and the women card sends
                                     // 1. Both open the same activity.
                                     intent.putExtra(":main:activity:gender:intent", 0)
@@ -112,10 +112,10 @@ class AppStoreFragment : Fragment() {
                                 descriptionLabel.setText(getString(R.string.Support_Women))
 
                                 val listener = View.OnClickListener {
-                                    val h = this@AppStoreFragment.context
-                                    h ?: return@OnClickListener
+                                    val context = this@AppStoreFragment.context
+                                    context ?: return@OnClickListener
 
-                                    val intent = Intent(h, CartoonActivity::class.java)
+                                    val intent = Intent(context, CartoonActivity::class.java)
                                     intent.putExtra(":main:activity:gender:intent", 1)
                                     startActivity(intent)
                                 }
@@ -130,9 +130,9 @@ class AppStoreFragment : Fragment() {
                                 descriptionLabel.setText(getString(R.string.Headline_Jokes))
 
                                 val listener = View.OnClickListener {
-                                    val h = this@AppStoreFragment.context
-                                    h ?: return@OnClickListener
-                                    val intent = Intent(h, JokesActivity::class.java)
+                                    val context = this@AppStoreFragment.context
+                                    context ?: return@OnClickListener
+                                    val intent = Intent(context, JokesActivity::class.java)
                                     startActivity(intent)
                                 }
 
@@ -175,8 +175,8 @@ class AppStoreFragment : Fragment() {
         super.onDestroyView()
     }
 
-    class AppStoreLayoutManager(context: Context, context1: Context, VERTICAL: Int, b: Boolean) :
-        LinearLayoutManager(context1, VERTICAL, b) {
+    class AppStoreLayoutManager(context: Context, layoutContext: Context, orientation: Int, reverseLayout: Boolean) :
+        LinearLayoutManager(layoutContext, orientation, reverseLayout) {
 
         override fun canScrollHorizontally(): Boolean = false
 

@@ -25,58 +25,58 @@ class ToolsFragment : Fragment() {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
 
-        val c = arrayListOf<ToolsData>()
+        val tools = arrayListOf<ToolsData>()
 
-        // When j() yields null the method stops before the adapter is set, so the list stays
+        // Without an activity the method stops before the adapter is set, so the list stays
         // empty.
-        val b = activity ?: return
+        val activity = activity ?: return
 
 
         // Both arrays are read at the same index, so an app's title and package name must sit at
         // the same position in each. Each array needs at least six items because index 5 is read.
         // Indices 0 and 2 are not used here.
-        val title = b.resources.getStringArray(R.array.tools_app_name)
-        val package_name = b.resources.getStringArray(R.array.tools_package_names)
+        val titles = activity.resources.getStringArray(R.array.tools_app_name)
+        val packageNames = activity.resources.getStringArray(R.array.tools_package_names)
 
 
         // The first row comes from single string resources rather than from the arrays.
-        var h = ToolsData.newInstance(b.getString(R.string.text_photo_editor_name),
-            b.getString(R.string.package_photo_editor),
+        var tool = ToolsData.newInstance(activity.getString(R.string.text_photo_editor_name),
+            activity.getString(R.string.package_photo_editor),
             "https://lh3.googleusercontent.com/EOhQkd0x3aUX94rsJBWZE1Cq1nu_xo6KVRJ-qp7-RRUaTLgRDqvyCnjd-5apx1Im-hai=w300")
-        c += h
+        tools += tool
 
-        h = ToolsData.newInstance(title[1],
-            package_name[1],
+        tool = ToolsData.newInstance(titles[1],
+            packageNames[1],
             "https://lh3.googleusercontent.com/bl1HoeKTEf0YKtjTHm7VuoXMtEqO1G1tDgKZc24jgFrKlqo2074FB1gMCQkipCtPRA=w300")
-        c += h
+        tools += tool
 
-        h = ToolsData.newInstance(title[3],
-            package_name[3],
+        tool = ToolsData.newInstance(titles[3],
+            packageNames[3],
             "https://lh3.googleusercontent.com/kINcbzhokq4N41ywns_fj23XfJtuJEOdkk30l1wtnYwdEJYkheYQXd8kG4tGlqrCzH4=w300")
-        c += h
+        tools += tool
 
-        h = ToolsData.newInstance(title[4],
-            package_name[4],
+        tool = ToolsData.newInstance(titles[4],
+            packageNames[4],
             "https://lh3.googleusercontent.com/bJgjUP6PcN0c1CBrp-JYKXuq-FJeUzgzaJYZCNieilg05FzaUNGHeyKRPB5vB4OytLCC=w300")
-        c += h
+        tools += tool
 
 
-        h = ToolsData.newInstance(title[5],
-            package_name[5],
+        tool = ToolsData.newInstance(titles[5],
+            packageNames[5],
             "https://lh3.googleusercontent.com/K4rD3z3S5FYhpa8j7ec4aAXkoJjNZaj-Ntqc32986DfO_q5K45kWp_1ZT2rjJF3BovEw=w300")
-        c += h
+        tools += tool
 
 
         recyclerListView.apply {
             itemAnimator = null
             layoutAnimation = null
-            glowColor = ContextCompat.getColor(b, R.color.colorAccent)
-            addItemDecoration(DividerItemDecoration(b))
-            layoutManager = ToolsLayoutManager(b, b, 1, false)
+            glowColor = ContextCompat.getColor(activity, R.color.colorAccent)
+            addItemDecoration(DividerItemDecoration(activity))
+            layoutManager = ToolsLayoutManager(activity, activity, LinearLayoutManager.VERTICAL, false)
             adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-                    val view = LayoutInflater.from(b).inflate(R.layout.widget_tools, parent, false)
+                    val view = LayoutInflater.from(activity).inflate(R.layout.widget_tools, parent, false)
                     return AppInstallHolder(view)
                 }
 
@@ -85,15 +85,15 @@ class ToolsFragment : Fragment() {
                         val titleLabel = holder.titleLabel
                         val imageView = holder.imageView
 
-                        Glide.with(MomentApplication.appContext).asBitmap().load(c[position].imageUrl).apply(com.bumptech.glide.request.RequestOptions().centerInside()).into(imageView)
-                        titleLabel.text = c[position].title
+                        Glide.with(MomentApplication.appContext).asBitmap().load(tools[position].imageUrl).apply(com.bumptech.glide.request.RequestOptions().centerInside()).into(imageView)
+                        titleLabel.text = tools[position].title
 
                         val listener = View.OnClickListener {
                             // Any exception from starting the store intent, such as no app
                             // handling the market scheme, is caught and the tap does nothing.
                             try {
                                 val intent = Intent(Intent.ACTION_VIEW)
-                                intent.data = Uri.parse("market://details?id=" + c[position].packageName)
+                                intent.data = Uri.parse("market://details?id=" + tools[position].packageName)
                                 startActivity(intent)
                             } catch (e: Exception) {
 
@@ -109,9 +109,9 @@ class ToolsFragment : Fragment() {
                 }
 
                 override fun getItemCount(): Int {
-                    // Positions run from 0 to c.size - 1, so c[position] in binding always stays
-                    // in range.
-                    return c.size
+                    // Positions run from 0 to tools.size - 1, so tools[position] in binding always
+                    // stays in range.
+                    return tools.size
                 }
 
             }
@@ -132,8 +132,8 @@ class ToolsFragment : Fragment() {
     }
 
 
-    class ToolsLayoutManager(context: Context, context1: Context, VERTICAL: Int, b: Boolean) :
-        LinearLayoutManager(context1, VERTICAL, b) {
+    class ToolsLayoutManager(context: Context, layoutContext: Context, orientation: Int, reverseLayout: Boolean) :
+        LinearLayoutManager(layoutContext, orientation, reverseLayout) {
 
         override fun canScrollHorizontally(): Boolean = false
 

@@ -42,10 +42,10 @@ class GallerySheet : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val c = context ?: return
+        val context = context ?: return
         view.findViewById<RecyclerView>(ViewIds.recyclerView).layoutAnimation = null
         view.findViewById<RecyclerView>(ViewIds.recyclerView).itemAnimator = null
-        view.findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = object : GridLayoutManager(c, 3) {
+        view.findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = object : GridLayoutManager(context, 3) {
             override fun canScrollVertically(): Boolean {
                 return false
             }
@@ -58,7 +58,7 @@ class GallerySheet : Fragment() {
         }
         // With no images, shows a toast and closes the host activity. The adapter is never set.
         if (uris.isEmpty()) {
-            Toast.makeText(c, getString(R.string.Toast_No_Images_Gallery), Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, getString(R.string.Toast_No_Images_Gallery), Toast.LENGTH_SHORT).show()
             activity?.finish()
             return
         }
@@ -98,7 +98,7 @@ class GallerySheet : Fragment() {
                     intent.putExtra(
                         Intent.EXTRA_STREAM,
                         FileProvider.getUriForFile(
-                            c, c.packageName + ".shareProvider", File(uri.path)
+                            context, context.packageName + ".shareProvider", File(uri.path)
                         ))
                     intent.type = "image/jpeg"
                     startActivity(Intent.createChooser(intent, getString(R.string.Title_Chooser)))
