@@ -15,20 +15,12 @@ object SnapshotStore {
      * Both getters rebuild the cache-dir path on each call and need appContext set.
      */
     val snapshotUri: Uri
-        get() {
-            val snapshotUri = Uri.fromFile(snapshotFile)
-            return snapshotUri
-        }
+        get() = Uri.fromFile(snapshotFile)
 
     val snapshotFile: File
-        get() {
-            val cacheDir = MomentApplication.appContext.cacheDir
-            val snapshotFile = File(cacheDir, fileName)
-            return snapshotFile
-        }
+        get() = File(MomentApplication.appContext.cacheDir, fileName)
 
     fun hasSnapshot(): Boolean {
-        val snapshotFile = snapshotFile
         return snapshotFile.exists()
     }
 

@@ -88,7 +88,7 @@ enum class Category(val id: Int, val nameResId: Int) {
                     // SPORT.
                     return values().filter {  it!=EROTIC && it!=RESERVATION && it!=AUTO &&
                             it!= Category.HUSBANDANDWIVES && it!= OBSCENITY && it!=POLITIC &&
-                            it!= GIRLSANDMEN && it!= DRUNKERS && it!=DRUNKERS && it!=
+                            it!= GIRLSANDMEN && it!= DRUNKERS && it!=
                             Category.SECRETARY && it!= Category.BLACKHUMOR && it!= Category.ARMY
                             && it!= BLONDE && it!= Category.VLADIMIR && it!=
                             GIRLFRIENDS && it!= Category.JEW && it!= Category.OTHER && it!= Category.STUDENTS &&

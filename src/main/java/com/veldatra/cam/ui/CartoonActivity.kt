@@ -204,7 +204,6 @@ class CartoonActivity : AppCompatActivity(), EventBus.EventListener, StickerPick
                 while (hexVal.length < 6) {
                     hexVal = "0$hexVal"
                 }
-                val webView = findViewById<WebView>(R.id.webView)
                 // The page function for a part is named by that part's category title and takes a
                 // quoted '#rrggbb' string.
                 webView.loadUrl("javascript:${getPartJsFunction(pendingPartIndex)}('#$hexVal')")
@@ -351,7 +350,7 @@ class CartoonActivity : AppCompatActivity(), EventBus.EventListener, StickerPick
         } else if (identifier == editor.idxHairColor) {
             // The "select" entry opens the custom color picker. pendingPartIndex tells onDone
             // which part to color. Returning skips the generic push at the end.
-            if (editor.hairColorHexes[index] == "select") {
+            if (editor.hairColorHexes[index] == AvatarEditor.SELECT) {
                 pendingPartIndex = editor.idxHairColor
                 toggleColorPicker(true)
                 return
@@ -361,7 +360,7 @@ class CartoonActivity : AppCompatActivity(), EventBus.EventListener, StickerPick
         } else if (identifier == editor.idxFaceColor) {
             // This works the same as hair color. pendingPartIndex is set before any tap on the
             // picker can reach onDone.
-            if (editor.skinColorHexes[index] == "select") {
+            if (editor.skinColorHexes[index] == AvatarEditor.SELECT) {
                 toggleColorPicker(true)
                 pendingPartIndex = editor.idxFaceColor
                 return
@@ -388,7 +387,7 @@ class CartoonActivity : AppCompatActivity(), EventBus.EventListener, StickerPick
                 val dialogView = LayoutInflater.from(this).inflate(R.layout.widget_alert_input_label, null, false)
                 val inputEditText = dialogView.findViewById<TextInputEditText>(R.id.inputEditText)
                 builder.setView(dialogView)
-                builder.setPositiveButton(android.R.string.ok) { dialogInterface, i ->
+                builder.setPositiveButton(android.R.string.ok) { _, _ ->
                     bubbleText = inputEditText.text?.toString() ?: ""
                     webView?.loadUrl("javascript:bubbleEdit('${escapeJs(bubbleText)}')")
                 }
@@ -451,7 +450,7 @@ class CartoonActivity : AppCompatActivity(), EventBus.EventListener, StickerPick
             ("'#"
                     + resources.getString(AvatarEditor.getInstance().getPartDrawables(index, gender)[position]).substring(3)
                     + "'")
-        } else AvatarEditor.getInstance().getPartIds(index, gender)[position].toString() + ""
+        } else AvatarEditor.getInstance().getPartIds(index, gender)[position].toString()
     }
 
     private fun getPartJsFunction(identifier: Int): String {
@@ -536,7 +535,7 @@ class CartoonActivity : AppCompatActivity(), EventBus.EventListener, StickerPick
                 if (grantResults.isEmpty()) {
                     return
                 }
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     saveCartoon()
                 } else {
                     animateActions(!actionsShown)
@@ -547,7 +546,7 @@ class CartoonActivity : AppCompatActivity(), EventBus.EventListener, StickerPick
                 if (grantResults.isEmpty()) {
                     return
                 }
-                if (grantResults[0] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     shareCartoon()
                 } else {
                     animateActions(!actionsShown)
@@ -724,7 +723,7 @@ class CartoonActivity : AppCompatActivity(), EventBus.EventListener, StickerPick
                 // selection, then switches on the creative menu.
                 10 -> {
                     webView.loadUrl("javascript:initHeadEdit(${AvatarEditor.getInstance().buildAvatarJson(gender)})")
-                    onSelected(13, 55)
+                    onSelected(AvatarEditor.getInstance().idxBackground, 55)
 
                     creativeMode = true
                     invalidateOptionsMenu()

@@ -67,8 +67,8 @@ class GalleryActivity : AppCompatActivity(), EventBus.EventListener {
         mopubNative?.destroy()
         mopubNative = MoPubNative(this, AppKeys.primaryKey, object : MoPubNative.MoPubNativeNetworkListener {
             override fun onNativeLoad(nativeAd: NativeAd) {
-                var adapterHelper = AdapterHelper(this@GalleryActivity, 0, 6)
-                var adView = adapterHelper.getAdView(null,
+                val adapterHelper = AdapterHelper(this@GalleryActivity, 0, 6)
+                val adView = adapterHelper.getAdView(null,
                     findCachedView(AppResources.ViewIds.adViewCase) as
                             FrameLayout?, nativeAd)
                 (findCachedView(AppResources.ViewIds.adViewCase) as FrameLayout).removeAllViews()

@@ -51,9 +51,7 @@ class GreetingsActivity : AppCompatActivity(), EventBus.EventListener {
     private var moPubNative: MoPubNative? = null
     private var adView: View? = null
 
-    override fun onCreate(savedInstanseState: Bundle?) {
-        val sdkInt = android.os.Build.VERSION.SDK_INT
-
+    override fun onCreate(savedInstanceState: Bundle?) {
         // Tablets may turn between portrait and reverse portrait by sensor. Other devices stay
         // fixed at whatever rotation they had when this screen was created.
         if (DimensUtils.isTablet()) {
@@ -71,7 +69,7 @@ class GreetingsActivity : AppCompatActivity(), EventBus.EventListener {
         }
         // The requested orientation is set before super.onCreate and before the layout is
         // inflated.
-        super.onCreate(savedInstanseState)
+        super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_greetings)
 
         findViewById<CoordinatorLayout>(R.id.backgroundView).background = ColorDrawable(MainColor.instance.color)

@@ -38,7 +38,7 @@ class ShareActivity : AppCompatActivity(), EventBus.EventListener, ShareActionLi
         // The tag check keeps a single sheet. After recreation, the fragment manager has already
         // restored the earlier one.
         if (supportFragmentManager.findFragmentByTag("fragment_share_") == null) {
-            supportFragmentManager.beginTransaction().add(R.id.fragmentShareLayout, ShareSheet.create(this) as android.support.v4.app.Fragment, "fragment_share_").commit()
+            supportFragmentManager.beginTransaction().add(R.id.fragmentShareLayout, ShareSheet.create(this), "fragment_share_").commit()
         }
 
         loadAd()
