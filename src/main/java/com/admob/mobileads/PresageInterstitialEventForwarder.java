@@ -13,8 +13,8 @@ public class PresageInterstitialEventForwarder implements PresageInterstitialCal
     private CustomEventInterstitialListener mInterstitialListener;
 
 
-    public PresageInterstitialEventForwarder(CustomEventInterstitialListener mInterstitialListener) {
-        this.mInterstitialListener = mInterstitialListener;
+    public PresageInterstitialEventForwarder(CustomEventInterstitialListener interstitialListener) {
+        this.mInterstitialListener = interstitialListener;
     }
 
     @Override
@@ -52,8 +52,8 @@ public class PresageInterstitialEventForwarder implements PresageInterstitialCal
     }
 
     @Override
-    public void onAdError(int i) {
-        // The Presage error code i is dropped, so the listener gets 3 here like every other
+    public void onAdError(int errorCode) {
+        // The Presage error code is dropped, so the listener gets 3 here like every other
         // failure.
         if (mInterstitialListener != null) {
             mInterstitialListener.onAdFailedToLoad(3);

@@ -44,9 +44,9 @@ class SelectionStore {
         val prefs = context.getSharedPreferences(instance.javaClass.name, Context.MODE_PRIVATE)
         // -2 marks an absent value, distinct from the default of 0 used when loading.
         val prefsCategoryId = prefs.getInt(categoryKey, -2)
-        val prefspositionKey = prefs.getInt(positionKey, -2)
+        val prefsPosition = prefs.getInt(positionKey, -2)
 
-        if (prefspositionKey == -2 || prefsCategoryId == -2) {
+        if (prefsPosition == -2 || prefsCategoryId == -2) {
             return false
         }
 

@@ -7,7 +7,6 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.content.ContextCompat
-import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.AppCompatButton
 import android.text.Spannable
 import android.text.SpannableString
@@ -42,12 +41,12 @@ class JokeFragment : Fragment() {
          * Arguments set here are read back in onCreate, with the category stored by its id under
          * categoryKey.
          */
-        fun newInstance(author: Category, position: Int, isLast: Boolean): JokeFragment {
+        fun newInstance(category: Category, position: Int, isLast: Boolean): JokeFragment {
             return JokeFragment().apply {
                 arguments = Bundle().apply {
                     putInt("position", position)
                     putBoolean("last", isLast)
-                    putInt(categoryKey, author.id)
+                    putInt(categoryKey, category.id)
                 }
             }
         }
@@ -97,13 +96,13 @@ class JokeFragment : Fragment() {
         // never set.
         val ctx = context ?: return
 
-        var num = false
+        var conversationTurn = false
 
         val joke = JokeRepository.getJoke(mCategory, position)
         // "\n…" is removed only from the displayed text. Copy and share use the unmodified joke.
         val newJoke = SpannableString(joke.replace("\n…", ""))
-        val mAccent = ContextCompat.getColor (ctx, R.color.colorAccent)
-        val mConversation = ContextCompat.getColor (ctx, R.color.conversationPartner)
+        val accentColor = ContextCompat.getColor (ctx, R.color.colorAccent)
+        val conversationColor = ContextCompat.getColor (ctx, R.color.conversationPartner)
 
         // Speaker tags such as "<name>" are made bold, alternating between the two colours
         try {
@@ -117,17 +116,17 @@ class JokeFragment : Fragment() {
                 val st = m1.start(1)
                 val en = m1.end(1)
                 newJoke.setSpan(StyleSpan(Typeface.BOLD), st, en, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                newJoke.setSpan(ForegroundColorSpan( if (num) mConversation else mAccent), st, en,
+                newJoke.setSpan(ForegroundColorSpan( if (conversationTurn) conversationColor else accentColor), st, en,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 // Colours alternate per matched line: the first tag gets the accent colour, the
                 // second the conversation colour, and so on.
-                num = num.not()
+                conversationTurn = conversationTurn.not()
             }
         } catch (ignore: Exception) {
         }
 
         // This restarts the alternation so the colon pass also begins with the accent colour.
-        num = false
+        conversationTurn = false
 
         // Same for line prefixes ending in ":"
         try {
@@ -139,11 +138,11 @@ class JokeFragment : Fragment() {
             while (m.find()) {
                 val st = m.start(1)
                 val en = m.end(1)
-                var clr = mAccent
-                if (num) {
-                    clr = mConversation
+                var clr = accentColor
+                if (conversationTurn) {
+                    clr = conversationColor
                 }
-                num = num.not()
+                conversationTurn = conversationTurn.not()
 
                 newJoke.setSpan(StyleSpan(Typeface.BOLD), st, en, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 newJoke.setSpan(ForegroundColorSpan(clr), st, en,
@@ -152,8 +151,6 @@ class JokeFragment : Fragment() {
         } catch (ignore: Exception) {
         }
         view.findViewById<TextView>(R.id.contentLabel)?.text = newJoke
-
-        val activity = (activity as? AppCompatActivity)
 
         view.findViewById<AppCompatButton>(R.id.buttonCopy)?.setOnClickListener {
             (context?.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as? ClipboardManager)?.let {
