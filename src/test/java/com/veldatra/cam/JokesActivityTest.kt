@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import java.util.Locale
 
 /**
- * Job 9, the jokes browser, on the shipped joke data (src/main/assets/jokes.realm). Every test that
+ * The jokes browser, on the shipped joke data (src/main/assets/jokes.realm). Every test that
  * reads jokes needs the assets inside target/resources.ap_ (link-resources.sh: aapt -A src/main/assets),
  * where Robolectric's binary resources look for them.
  */

@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.support.design.widget.CoordinatorLayout
 import android.support.v4.app.ActivityCompat
+import android.support.v4.content.ContextCompat
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -162,7 +163,7 @@ class GreetingsActivity : AppCompatActivity(), EventBus.EventListener {
     }
 
     private fun openGalleryWithPermission() {
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             startActivity(Intent(this@GreetingsActivity, GalleryActivity::class.java))
         } else {
             // The request code 1123 must match the case handled in onRequestPermissionsResult.
